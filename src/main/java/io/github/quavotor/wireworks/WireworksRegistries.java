@@ -1,0 +1,74 @@
+package io.github.quavotor.wireworks;
+
+import java.util.EnumMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
+
+/** Every block and item of Wireworks. */
+public final class WireworksRegistries {
+    private static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(Registries.BLOCK, Wireworks.MOD_ID);
+    private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(Registries.ITEM, Wireworks.MOD_ID);
+
+    public static final DeferredHolder<Item, Item> BIORESIN = item("bioresin");
+    public static final DeferredHolder<Item, Item> PLASTIC = item("plastic");
+    public static final DeferredHolder<Item, Item> BATTERY = item("battery");
+    public static final DeferredHolder<Item, Item> FUEL_CELL = item("fuel_cell");
+    public static final DeferredHolder<Item, Item> DEPLETED_FUEL_CELL = item("depleted_fuel_cell");
+
+    private static final Map<PoleTier, DeferredHolder<Block, SupplyAreaPoleBlock>> POLES = new EnumMap<>(PoleTier.class);
+
+    static {
+        for (PoleTier tier : PoleTier.values()) {
+            POLES.put(tier, block(tier.name().toLowerCase(Locale.ROOT) + "_pole",
+                    () -> new SupplyAreaPoleBlock(tier, BlockBehaviour.Properties.of())));
+        }
+    }
+
+    public static final DeferredHolder<Block, Block> CREATIVE_POLE = plainBlock("creative_pole");
+    public static final DeferredHolder<Block, Block> SOLAR_PANEL = plainBlock("solar_panel");
+    public static final DeferredHolder<Block, Block> ACCUMULATOR = plainBlock("accumulator");
+    public static final DeferredHolder<Block, Block> TRANSFORMER = plainBlock("transformer");
+    public static final DeferredHolder<Block, Block> BOILER = plainBlock("boiler");
+    public static final DeferredHolder<Block, SteamGeneratorBlock> STEAM_ENGINE = block("steam_engine",
+            () -> new SteamGeneratorBlock(BlockBehaviour.Properties.of()));
+    public static final DeferredHolder<Block, SteamGeneratorBlock> STEAM_TURBINE = block("steam_turbine",
+            () -> new SteamGeneratorBlock(BlockBehaviour.Properties.of()));
+    public static final DeferredHolder<Block, Block> REACTOR = plainBlock("reactor");
+
+    private WireworksRegistries() {}
+
+    /** The pole of the given tier. */
+    public static DeferredHolder<Block, SupplyAreaPoleBlock> pole(PoleTier tier) {
+        return POLES.get(tier);
+    }
+
+    static void register(IEventBus modBus) {
+        BLOCKS.register(modBus);
+        ITEMS.register(modBus);
+    }
+
+    private static DeferredHolder<Item, Item> item(String name) {
+        return ITEMS.register(name, () -> new Item(new Item.Properties()));
+    }
+
+    private static DeferredHolder<Block, Block> plainBlock(String name) {
+        return block(name, () -> new Block(BlockBehaviour.Properties.of()));
+    }
+
+    /** A block and the item that places it. */
+    private static <B extends Block> DeferredHolder<Block, B> block(String name, Supplier<B> block) {
+        DeferredHolder<Block, B> holder = BLOCKS.register(name, block);
+        ITEMS.register(name, () -> new BlockItem(holder.get(), new Item.Properties()));
+        return holder;
+    }
+}

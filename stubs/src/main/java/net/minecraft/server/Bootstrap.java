@@ -1,0 +1,24 @@
+// Stand-in for Minecraft.
+package net.minecraft.server;
+
+import java.util.Objects;
+
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.material.Fluids;
+
+public final class Bootstrap {
+
+    private Bootstrap() {}
+
+    /** Registers the game's own content before any mod adds to it. */
+    public static void bootStrap() {
+        Objects.requireNonNull(Items.AIR);
+        Objects.requireNonNull(Fluids.EMPTY);
+        Objects.requireNonNull(Potions.WATER);
+        Objects.requireNonNull(RecipeType.CRAFTING);
+        Objects.requireNonNull(RecipeSerializer.SHAPED_RECIPE);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.item.crafting;
+
+public interface CraftingRecipe extends Recipe<CraftingInput> {
+
+    @Override
+    default RecipeType<CraftingRecipe> getType() {
+        return RecipeType.CRAFTING;
+    }
+}

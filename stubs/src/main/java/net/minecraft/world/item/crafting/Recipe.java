@@ -1,0 +1,18 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public interface Recipe<T extends RecipeInput> {
+
+    boolean matches(T input, Level level);
+
+    ItemStack assemble(T input);
+
+    RecipeType<? extends Recipe<T>> getType();
+
+    RecipeSerializer<? extends Recipe<T>> getSerializer();
+
+    PlacementInfo placementInfo();
+}

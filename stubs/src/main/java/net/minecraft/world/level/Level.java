@@ -1,0 +1,125 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.alchemy.PotionBrewing;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+
+public abstract class Level {
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+    private final Map<BlockPos, BlockEntityTicker<BlockEntity>> tickers = new LinkedHashMap<>();
+    protected final List<Entity> entities = new ArrayList<>();
+    private long gameTime;
+
+    public boolean isClientSide() {
+        return false;
+    }
+
+    public RegistryAccess registryAccess() {
+        return BuiltInRegistries.ACCESS;
+    }
+
+    public abstract PotionBrewing potionBrewing();
+
+    public long getGameTime() {
+        return gameTime;
+    }
+
+    /** Time of day, a day being 24,000 ticks; the level starts at morning. */
+    public long getDayTime() {
+        return 1000 + gameTime;
+    }
+
+    public boolean isBrightOutside() {
+        return getDayTime() % 24000 < 12000;
+    }
+
+    public BlockState getBlockState(BlockPos pos) {
+        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
+    }
+
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+
+    /** Sets the state; a changed block drops its block entity and makes the new block's. */
+    @SuppressWarnings("unchecked")
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        BlockState old = getBlockState(pos);
+        if (old.equals(state)) {
+            return false;
+        }
+        if (state.isAir()) {
+            blocks.remove(pos);
+        } else {
+            blocks.put(pos, state);
+        }
+        BlockEntity entity = blockEntities.get(pos);
+        if (entity != null && old.getBlock() == state.getBlock()) {
+            entity.setBlockState(state);
+            return true;
+        }
+        if (entity != null) {
+            entity.setRemoved();
+            blockEntities.remove(pos);
+            tickers.remove(pos);
+        }
+        if (state.getBlock() instanceof EntityBlock block) {
+            BlockEntity created = block.newBlockEntity(pos, state);
+            if (created != null) {
+                created.setLevel(this);
+                blockEntities.put(pos, created);
+                BlockEntityTicker<?> ticker = block.getTicker(this, state, created.getType());
+                if (ticker != null) {
+                    tickers.put(pos, (BlockEntityTicker<BlockEntity>) ticker);
+                }
+            }
+        }
+        return true;
+    }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        return setBlock(pos, state, 3);
+    }
+
+    public boolean removeBlock(BlockPos pos, boolean moving) {
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+    }
+
+    public boolean addFreshEntity(Entity entity) {
+        return entities.add(entity);
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        entities.removeIf(Entity::isRemoved);
+        return entities.stream().filter(type::isInstance).map(type::cast)
+                .filter(entity -> box.contains(entity.position())).toList();
+    }
+
+    /** Advances the clock and ticks every block entity that has a ticker. */
+    protected void tickBlockEntities() {
+        gameTime++;
+        for (Map.Entry<BlockPos, BlockEntityTicker<BlockEntity>> entry : List.copyOf(tickers.entrySet())) {
+            BlockEntity entity = blockEntities.get(entry.getKey());
+            if (entity != null && !entity.isRemoved()) {
+                entry.getValue().tick(this, entry.getKey(), entity.getBlockState(), entity);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for NeoForge.
+package net.neoforged.neoforge.common.brewing;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface IBrewingRecipe {
+
+    boolean isInput(ItemStack input);
+
+    boolean isIngredient(ItemStack ingredient);
+
+    ItemStack getOutput(ItemStack input, ItemStack ingredient);
+}

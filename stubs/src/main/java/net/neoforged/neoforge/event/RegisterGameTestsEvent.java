@@ -1,0 +1,23 @@
+// Stand-in for NeoForge.
+package net.neoforged.neoforge.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import net.minecraft.gametest.framework.GameTestHelper;
+import net.minecraft.gametest.framework.TestFunction;
+import net.neoforged.bus.api.Event;
+
+/** Posted on each mod's bus for the mod to name its game tests. */
+public class RegisterGameTestsEvent extends Event {
+    private final List<TestFunction> tests = new ArrayList<>();
+
+    public void register(String name, int maxTicks, boolean isolated, Consumer<GameTestHelper> test) {
+        tests.add(new TestFunction(name, maxTicks, isolated, test));
+    }
+
+    public List<TestFunction> getTests() {
+        return tests;
+    }
+}
