@@ -2,20 +2,35 @@ package io.github.quavotor.wireworks;
 
 import io.github.quavotor.wireworks.gametest.WireworksGameTests;
 
+import java.util.List;
+
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterGameTestsEvent;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 
-/** The mod: registers the blocks, items and brewing recipe, and the game tests. */
+/** The mod: registers the blocks, items, fluids, capabilities and brewing recipe, and the game tests. */
 @Mod(Wireworks.MOD_ID)
 public final class Wireworks {
     public static final String MOD_ID = "wireworks";
 
     public Wireworks(IEventBus modBus) {
         WireworksRegistries.register(modBus);
+        SteamFluids.register(modBus);
+        modBus.addListener(RegisterCapabilitiesEvent.class, Wireworks::registerCapabilities);
         modBus.addListener(RegisterGameTestsEvent.class, WireworksGameTests::register);
         NeoForge.EVENT_BUS.addListener(RegisterBrewingRecipesEvent.class, BioresinBrewing::register);
+    }
+
+    /** Every block of a steam generator fills its tank, on every side. */
+    private static void registerCapabilities(RegisterCapabilitiesEvent event) {
+        for (SteamGeneratorBlock generator : List.of(WireworksRegistries.STEAM_ENGINE.get(), WireworksRegistries.STEAM_TURBINE.get())) {
+            event.registerBlock(Capabilities.Fluid.BLOCK, (level, pos, state, entity, side) ->
+                    generator.anchorEntity(level, pos, state) instanceof SteamGeneratorBlockEntity anchor ? anchor.tank() : null,
+                    generator);
+        }
     }
 }

@@ -9,6 +9,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -18,6 +19,8 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public final class WireworksRegistries {
     private static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(Registries.BLOCK, Wireworks.MOD_ID);
     private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(Registries.ITEM, Wireworks.MOD_ID);
+    private static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES =
+            DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, Wireworks.MOD_ID);
 
     public static final DeferredHolder<Item, Item> BIORESIN = item("bioresin");
     public static final DeferredHolder<Item, Item> PLASTIC = item("plastic");
@@ -40,10 +43,24 @@ public final class WireworksRegistries {
     public static final DeferredHolder<Block, Block> TRANSFORMER = plainBlock("transformer");
     public static final DeferredHolder<Block, Block> BOILER = plainBlock("boiler");
     public static final DeferredHolder<Block, SteamGeneratorBlock> STEAM_ENGINE = block("steam_engine",
-            () -> new SteamGeneratorBlock(BlockBehaviour.Properties.of()));
+            () -> new SteamGeneratorBlock(() -> WireworksRegistries.STEAM_ENGINE_FOOTPRINT,
+                    WireworksRegistries.STEAM_ENGINE_ENTITY, BlockBehaviour.Properties.of()));
     public static final DeferredHolder<Block, SteamGeneratorBlock> STEAM_TURBINE = block("steam_turbine",
-            () -> new SteamGeneratorBlock(BlockBehaviour.Properties.of()));
+            () -> new SteamGeneratorBlock(() -> WireworksRegistries.STEAM_TURBINE_FOOTPRINT,
+                    WireworksRegistries.STEAM_TURBINE_ENTITY, BlockBehaviour.Properties.of()));
     public static final DeferredHolder<Block, Block> REACTOR = plainBlock("reactor");
+
+    /** The steam engine: three blocks in a line along its facing. */
+    public static final MachineFootprint STEAM_ENGINE_FOOTPRINT = MachineFootprint.box(STEAM_ENGINE, 1, 1, 3);
+    /** The steam turbine: three wide and two high, the anchor at the bottom middle. */
+    public static final MachineFootprint STEAM_TURBINE_FOOTPRINT = MachineFootprint.box(STEAM_TURBINE, 3, 2, 1);
+
+    /** The steam engine burns 5 mB of steam a tick into 900 FE. */
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SteamGeneratorBlockEntity>> STEAM_ENGINE_ENTITY =
+            BLOCK_ENTITIES.register("steam_engine", () -> new BlockEntityType<>((pos, state) -> new SteamGeneratorBlockEntity(
+                    WireworksRegistries.STEAM_ENGINE_ENTITY.get(), pos, state, SteamFluids.STEAM_SOURCE, 5, 900), STEAM_ENGINE.get()));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SteamTurbineBlockEntity>> STEAM_TURBINE_ENTITY =
+            BLOCK_ENTITIES.register("steam_turbine", () -> new BlockEntityType<>(SteamTurbineBlockEntity::new, STEAM_TURBINE.get()));
 
     private WireworksRegistries() {}
 
@@ -55,6 +72,7 @@ public final class WireworksRegistries {
     static void register(IEventBus modBus) {
         BLOCKS.register(modBus);
         ITEMS.register(modBus);
+        BLOCK_ENTITIES.register(modBus);
     }
 
     private static DeferredHolder<Item, Item> item(String name) {

@@ -15,6 +15,7 @@ public final class WireworksGameTests {
         BioresinTests.register(tests);
         PlasticAndBatteryTests.register(tests);
         PlaysAloneTests.register(tests);
+        SteamTurbineTests.register(tests);
     }
 
     /** Names each test class's tests: most run beside the others, isolated ones alone. */

@@ -7,6 +7,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.fml.ModList;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.event.RegisterGameTestsEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -23,6 +24,7 @@ public class GameTestServer extends MinecraftServer {
         Bootstrap.bootStrap();
         ModList mods = ModList.load();
         BuiltInRegistries.ACCESS.all().forEach(registry -> mods.post(new RegisterEvent(registry)));
+        mods.post(new RegisterCapabilitiesEvent());
         GameTestServer server = new GameTestServer(mods.post(new RegisterGameTestsEvent()).getTests());
         server.loadData(mods.contentRoots());
         server.buildBrewing();

@@ -18,6 +18,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.capabilities.BlockCapability;
 
 public abstract class Level {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
@@ -57,6 +58,9 @@ public abstract class Level {
         return blockEntities.get(pos);
     }
 
+    public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
+        return capability.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context);
+    }
 
     /** Sets the state; a changed block drops its block entity and makes the new block's. */
     @SuppressWarnings("unchecked")

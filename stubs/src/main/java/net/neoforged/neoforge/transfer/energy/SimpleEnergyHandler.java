@@ -1,0 +1,64 @@
+// Stand-in for NeoForge.
+package net.neoforged.neoforge.transfer.energy;
+
+import net.neoforged.neoforge.transfer.transaction.SnapshotJournal;
+import net.neoforged.neoforge.transfer.transaction.TransactionContext;
+
+public class SimpleEnergyHandler extends SnapshotJournal<Integer> implements EnergyHandler {
+    private final int capacity;
+    private final int maxInsert;
+    private final int maxExtract;
+    private int energy;
+
+    public SimpleEnergyHandler(int capacity, int maxInsert, int maxExtract) {
+        this.capacity = capacity;
+        this.maxInsert = maxInsert;
+        this.maxExtract = maxExtract;
+    }
+
+    public void set(int amount) {
+        energy = amount;
+    }
+
+    @Override
+    public long getAmountAsLong() {
+        return energy;
+    }
+
+    @Override
+    public long getCapacityAsLong() {
+        return capacity;
+    }
+
+    @Override
+    public int insert(int amount, TransactionContext tx) {
+        int accepted = Math.min(amount, Math.min(maxInsert, capacity - energy));
+        if (accepted <= 0) {
+            return 0;
+        }
+        updateSnapshots(tx);
+        energy += accepted;
+        return accepted;
+    }
+
+    @Override
+    public int extract(int amount, TransactionContext tx) {
+        int given = Math.min(amount, Math.min(maxExtract, energy));
+        if (given <= 0) {
+            return 0;
+        }
+        updateSnapshots(tx);
+        energy -= given;
+        return given;
+    }
+
+    @Override
+    protected Integer createSnapshot() {
+        return energy;
+    }
+
+    @Override
+    protected void revertToSnapshot(Integer snapshot) {
+        energy = snapshot;
+    }
+}

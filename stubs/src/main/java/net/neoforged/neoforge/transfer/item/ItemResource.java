@@ -1,0 +1,56 @@
+// Stand-in for NeoForge.
+package net.neoforged.neoforge.transfer.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+import net.neoforged.neoforge.transfer.Resource;
+
+public final class ItemResource implements Resource {
+    public static final ItemResource EMPTY = new ItemResource(ItemStack.EMPTY);
+    private final ItemStack stack;
+
+    private ItemResource(ItemStack stack) {
+        this.stack = stack;
+    }
+
+    public static ItemResource of(ItemStack stack) {
+        return stack.isEmpty() ? EMPTY : new ItemResource(stack.copyWithCount(1));
+    }
+
+    public static ItemResource of(ItemLike item) {
+        return of(new ItemStack(item));
+    }
+
+    public Item getItem() {
+        return stack.getItem();
+    }
+
+    public boolean matches(ItemStack other) {
+        return ItemStack.isSameItemSameComponents(stack, other);
+    }
+
+    public ItemStack toStack(int count) {
+        return stack.copyWithCount(count);
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return stack.isEmpty();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ItemResource resource && ItemStack.isSameItemSameComponents(stack, resource.stack);
+    }
+
+    @Override
+    public int hashCode() {
+        return getItem().hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ItemResource{" + stack + "}";
+    }
+}
