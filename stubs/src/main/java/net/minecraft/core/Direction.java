@@ -1,8 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.core;
 
-import java.util.Iterator;
-import java.util.List;
+import java.util.*;
 
 public enum Direction {
     DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
@@ -17,17 +16,11 @@ public enum Direction {
         this.z = z;
     }
 
-    public int getStepX() {
-        return x;
-    }
+    public int getStepX() { return x; }
 
-    public int getStepY() {
-        return y;
-    }
+    public int getStepY() { return y; }
 
-    public int getStepZ() {
-        return z;
-    }
+    public int getStepZ() { return z; }
 
     public Direction getOpposite() {
         return switch (this) {
@@ -68,8 +61,6 @@ public enum Direction {
         HORIZONTAL;
 
         @Override
-        public Iterator<Direction> iterator() {
-            return List.of(NORTH, EAST, SOUTH, WEST).iterator();
-        }
+        public Iterator<Direction> iterator() { return List.of(NORTH, EAST, SOUTH, WEST).iterator(); }
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.core;
 
-import java.util.HashSet;
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
@@ -31,22 +29,14 @@ public interface Holder<T> {
         }
 
         @Override
-        public T value() {
-            return value;
-        }
+        public T value() { return value; }
 
-        public ResourceKey<T> key() {
-            return key;
-        }
+        public ResourceKey<T> key() { return key; }
 
         @Override
-        public Optional<ResourceKey<T>> unwrapKey() {
-            return Optional.of(key);
-        }
+        public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
 
         @Override
-        public boolean is(TagKey<T> tag) {
-            return tags.contains(tag);
-        }
+        public boolean is(TagKey<T> tag) { return tags.contains(tag); }
     }
 }

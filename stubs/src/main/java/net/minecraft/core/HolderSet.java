@@ -1,22 +1,15 @@
 // Stand-in for Minecraft.
 package net.minecraft.core;
 
-import java.util.Iterator;
-import java.util.List;
+import java.util.*;
 import java.util.stream.Stream;
 
 public record HolderSet<T>(List<Holder<T>> contents) implements Iterable<Holder<T>> {
 
-    public Stream<Holder<T>> stream() {
-        return contents.stream();
-    }
+    public Stream<Holder<T>> stream() { return contents.stream(); }
 
-    public boolean contains(Holder<T> holder) {
-        return contents.contains(holder);
-    }
+    public boolean contains(Holder<T> holder) { return contents.contains(holder); }
 
     @Override
-    public Iterator<Holder<T>> iterator() {
-        return contents.iterator();
-    }
+    public Iterator<Holder<T>> iterator() { return contents.iterator(); }
 }

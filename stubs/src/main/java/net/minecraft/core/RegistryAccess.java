@@ -10,9 +10,7 @@ public record RegistryAccess(List<Registry<?>> all) {
 
     public record RegistryEntry<T>(ResourceKey<? extends Registry<T>> key, Registry<T> value) {}
 
-    public Stream<RegistryEntry<?>> registries() {
-        return all.stream().map(RegistryAccess::entry);
-    }
+    public Stream<RegistryEntry<?>> registries() { return all.stream().map(RegistryAccess::entry); }
 
     private static <T> RegistryEntry<T> entry(Registry<T> registry) {
         return new RegistryEntry<>(registry.key(), registry);

@@ -14,7 +14,5 @@ public record ResourceKey<T>(Identifier registryName, Identifier identifier) {
     }
 
     @Override
-    public String toString() {
-        return "ResourceKey[" + registryName + " / " + identifier + "]";
-    }
+    public String toString() { return "ResourceKey[" + registryName + " / " + identifier + "]"; }
 }

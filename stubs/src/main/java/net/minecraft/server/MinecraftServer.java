@@ -2,8 +2,7 @@
 package net.minecraft.server;
 
 import java.nio.file.Path;
-import java.util.List;
-import java.util.Queue;
+import java.util.*;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.minecraft.core.RegistryAccess;
@@ -22,26 +21,16 @@ public class MinecraftServer {
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private PotionBrewing potionBrewing;
 
-    public ServerLevel overworld() {
-        return overworld;
-    }
+    public ServerLevel overworld() { return overworld; }
 
-    public RegistryAccess registryAccess() {
-        return BuiltInRegistries.ACCESS;
-    }
+    public RegistryAccess registryAccess() { return BuiltInRegistries.ACCESS; }
 
-    public RecipeManager getRecipeManager() {
-        return recipes;
-    }
+    public RecipeManager getRecipeManager() { return recipes; }
 
-    public PotionBrewing potionBrewing() {
-        return potionBrewing;
-    }
+    public PotionBrewing potionBrewing() { return potionBrewing; }
 
     /** Queues a task for the server thread, run at the start of the next tick. */
-    public void execute(Runnable task) {
-        tasks.add(task);
-    }
+    public void execute(Runnable task) { tasks.add(task); }
 
     public void runAllTasks() {
         for (Runnable task = tasks.poll(); task != null; task = tasks.poll()) {

@@ -1,22 +1,14 @@
 // Stand-in for Minecraft.
 package net.minecraft.tags;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 import java.util.stream.Stream;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
-import net.minecraft.core.Registry;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.resources.Identifier;
 
 /** Reads data/&lt;namespace&gt;/tags/&lt;registry&gt;/**.json from each pack root and binds the tags. */
@@ -33,24 +25,18 @@ public final class TagLoader {
         String folder = "tags/" + registry.key().identifier().getPath();
         for (Path root : packRoots) {
             Path data = root.resolve("data");
-            if (!Files.isDirectory(data)) {
-                continue;
-            }
+            if (!Files.isDirectory(data)) { continue; }
             try (Stream<Path> namespaces = Files.list(data)) {
                 for (Path namespace : namespaces.toList()) {
                     Path tags = namespace.resolve(folder);
-                    if (!Files.isDirectory(tags)) {
-                        continue;
-                    }
+                    if (!Files.isDirectory(tags)) { continue; }
                     try (Stream<Path> files = Files.walk(tags)) {
                         for (Path file : files.filter(f -> f.toString().endsWith(".json")).toList()) {
                             String path = tags.relativize(file).toString().replace('\\', '/').replaceAll("\\.json$", "");
                             Identifier id = Identifier.fromNamespaceAndPath(namespace.getFileName().toString().replace("/", ""), path);
                             JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
                             List<String> entries = read.computeIfAbsent(id, any -> new ArrayList<>());
-                            if (json.has("replace") && json.get("replace").getAsBoolean()) {
-                                entries.clear();
-                            }
+                            if (json.has("replace") && json.get("replace").getAsBoolean()) { entries.clear(); }
                             json.getAsJsonArray("values").forEach(value -> entries.add(entry(value)));
                         }
                     }
@@ -63,9 +49,7 @@ public final class TagLoader {
     }
 
     private static String entry(JsonElement value) {
-        if (value.isJsonPrimitive()) {
-            return value.getAsString();
-        }
+        if (value.isJsonPrimitive()) { return value.getAsString(); }
         JsonObject entry = value.getAsJsonObject();
         boolean required = !entry.has("required") || entry.get("required").getAsBoolean();
         return (required ? "" : "?") + entry.get("id").getAsString();

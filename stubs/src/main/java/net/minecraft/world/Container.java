@@ -15,9 +15,7 @@ public interface Container {
 
     default boolean isEmpty() {
         for (int slot = 0; slot < getContainerSize(); slot++) {
-            if (!getItem(slot).isEmpty()) {
-                return false;
-            }
+            if (!getItem(slot).isEmpty()) { return false; }
         }
         return true;
     }
@@ -28,11 +26,7 @@ public interface Container {
         return taken;
     }
 
-    default boolean canPlaceItem(int slot, ItemStack stack) {
-        return true;
-    }
+    default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
 
-    default int getMaxStackSize() {
-        return 99;
-    }
+    default int getMaxStackSize() { return 99; }
 }

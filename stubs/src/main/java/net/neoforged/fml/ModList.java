@@ -1,27 +1,16 @@
 // Stand-in for NeoForge.
 package net.neoforged.fml;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.io.*;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.*;
 
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.*;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.jarcontents.JarContents;
-import net.neoforged.neoforgespi.language.IModFileInfo;
-import net.neoforged.neoforgespi.language.IModInfo;
+import net.neoforged.neoforgespi.language.*;
 import net.neoforged.neoforgespi.locating.IModFile;
 
 /** The loaded mods: minecraft and neoforge, then each mod found by its META-INF/neoforge.mods.toml on the class path. */
@@ -34,49 +23,29 @@ public final class ModList {
     public record LoadedMod(String modId, List<Path> roots, IEventBus bus)
             implements IModInfo, IModFileInfo, IModFile, JarContents {
 
-        public String getModId() {
-            return modId;
-        }
+        public String getModId() { return modId; }
 
-        public IModFile getFile() {
-            return this;
-        }
+        public IModFile getFile() { return this; }
 
-        public JarContents getContents() {
-            return this;
-        }
+        public JarContents getContents() { return this; }
 
-        public List<Path> getContentRoots() {
-            return roots;
-        }
+        public List<Path> getContentRoots() { return roots; }
     }
 
-    public static ModList get() {
-        return instance;
-    }
+    public static ModList get() { return instance; }
 
-    public List<IModInfo> getMods() {
-        return List.copyOf(mods);
-    }
+    public List<IModInfo> getMods() { return List.copyOf(mods); }
 
     public IModFileInfo getModFileById(String modId) {
         return mods.stream().filter(mod -> mod.modId().equals(modId)).findFirst().orElse(null);
     }
 
-    public boolean isLoaded(String modId) {
-        return getModFileById(modId) != null;
-    }
-
     /** The mods that have content: their data roots, in load order. */
-    public List<Path> contentRoots() {
-        return mods.stream().flatMap(mod -> mod.roots().stream()).toList();
-    }
+    public List<Path> contentRoots() { return mods.stream().flatMap(mod -> mod.roots().stream()).toList(); }
 
     /** Finds the mods, constructs each {@code @Mod} class with its bus; once only. */
     public static synchronized ModList load() {
-        if (instance != null) {
-            return instance;
-        }
+        if (instance != null) { return instance; }
         instance = new ModList();
         instance.mods.add(new LoadedMod("minecraft", List.of(), BusBuilder.builder().build()));
         instance.mods.add(new LoadedMod("neoforge", List.of(), BusBuilder.builder().build()));
@@ -129,9 +98,7 @@ public final class ModList {
                 continue;
             }
             Mod mark = type.getAnnotation(Mod.class);
-            if (mark == null || !mark.value().equals(mod.modId())) {
-                continue;
-            }
+            if (mark == null || !mark.value().equals(mod.modId())) { continue; }
             try {
                 try {
                     type.getConstructor(IEventBus.class).newInstance(mod.bus());

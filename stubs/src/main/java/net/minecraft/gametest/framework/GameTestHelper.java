@@ -12,33 +12,19 @@ import net.minecraft.world.level.block.state.BlockState;
 public class GameTestHelper {
     public final GameTestInfo testInfo;
 
-    public GameTestHelper(GameTestInfo testInfo) {
-        this.testInfo = testInfo;
-    }
+    public GameTestHelper(GameTestInfo testInfo) { this.testInfo = testInfo; }
 
-    public ServerLevel getLevel() {
-        return testInfo.getLevel();
-    }
+    public ServerLevel getLevel() { return testInfo.getLevel(); }
 
-    public BlockPos absolutePos(BlockPos relative) {
-        return testInfo.getOrigin().offset(relative);
-    }
+    public BlockPos absolutePos(BlockPos relative) { return testInfo.getOrigin().offset(relative); }
 
-    public BlockPos relativePos(BlockPos absolute) {
-        return absolute.subtract(testInfo.getOrigin());
-    }
+    public BlockPos relativePos(BlockPos absolute) { return absolute.subtract(testInfo.getOrigin()); }
 
-    public void setBlock(BlockPos pos, Block block) {
-        setBlock(pos, block.defaultBlockState());
-    }
+    public void setBlock(BlockPos pos, Block block) { setBlock(pos, block.defaultBlockState()); }
 
-    public void setBlock(BlockPos pos, BlockState state) {
-        getLevel().setBlock(absolutePos(pos), state, 3);
-    }
+    public void setBlock(BlockPos pos, BlockState state) { getLevel().setBlock(absolutePos(pos), state, 3); }
 
-    public BlockState getBlockState(BlockPos pos) {
-        return getLevel().getBlockState(absolutePos(pos));
-    }
+    public BlockState getBlockState(BlockPos pos) { return getLevel().getBlockState(absolutePos(pos)); }
 
     public <T extends BlockEntity> T getBlockEntity(BlockPos pos, Class<T> type) {
         BlockEntity entity = getLevel().getBlockEntity(absolutePos(pos));
@@ -49,14 +35,10 @@ public class GameTestHelper {
     }
 
     public void assertTrue(boolean condition, String message) {
-        if (!condition) {
-            fail(message);
-        }
+        if (!condition) { fail(message); }
     }
 
-    public void assertFalse(boolean condition, String message) {
-        assertTrue(!condition, message);
-    }
+    public void assertFalse(boolean condition, String message) { assertTrue(!condition, message); }
 
     public <N> void assertValueEqual(N actual, N expected, String name) {
         if (!Objects.equals(actual, expected)) {
@@ -64,17 +46,11 @@ public class GameTestHelper {
         }
     }
 
-    public void fail(String message) {
-        throw new GameTestAssertException(message);
-    }
+    public void fail(String message) { throw new GameTestAssertException(message); }
 
-    public void fail(String message, BlockPos pos) {
-        fail(message + " at " + pos.toShortString());
-    }
+    public void fail(String message, BlockPos pos) { fail(message + " at " + pos.toShortString()); }
 
-    public void succeed() {
-        testInfo.succeed();
-    }
+    public void succeed() { testInfo.succeed(); }
 
     /** Retries {@code check} every tick and succeeds on the first tick it passes. */
     public void succeedWhen(Runnable check) {
@@ -89,11 +65,7 @@ public class GameTestHelper {
         });
     }
 
-    public void onEachTick(Runnable action) {
-        testInfo.addTicker(action);
-    }
+    public void onEachTick(Runnable action) { testInfo.addTicker(action); }
 
-    public GameTestSequence startSequence() {
-        return new GameTestSequence(testInfo);
-    }
+    public GameTestSequence startSequence() { return new GameTestSequence(testInfo); }
 }

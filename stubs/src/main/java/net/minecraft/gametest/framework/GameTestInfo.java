@@ -1,8 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.gametest.framework;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -24,45 +23,25 @@ public class GameTestInfo {
         this.origin = origin;
     }
 
-    public String getTestName() {
-        return function.name();
-    }
+    public String getTestName() { return function.name(); }
 
-    boolean isolated() {
-        return function.isolated();
-    }
+    boolean isolated() { return function.isolated(); }
 
-    public ServerLevel getLevel() {
-        return level;
-    }
+    public ServerLevel getLevel() { return level; }
 
-    public BlockPos getOrigin() {
-        return origin;
-    }
+    public BlockPos getOrigin() { return origin; }
 
-    public int getTick() {
-        return tick;
-    }
+    public int getTick() { return tick; }
 
-    public boolean isDone() {
-        return done;
-    }
+    public boolean isDone() { return done; }
 
-    public Throwable getError() {
-        return error;
-    }
+    public Throwable getError() { return error; }
 
-    public void addListener(GameTestListener listener) {
-        listeners.add(listener);
-    }
+    public void addListener(GameTestListener listener) { listeners.add(listener); }
 
-    void addTicker(Runnable ticker) {
-        tickers.add(ticker);
-    }
+    void addTicker(Runnable ticker) { tickers.add(ticker); }
 
-    void retryFailed(GameTestAssertException failed) {
-        lastRetry = failed;
-    }
+    void retryFailed(GameTestAssertException failed) { lastRetry = failed; }
 
     void start(GameTestRunner runner) {
         listeners.forEach(listener -> listener.testStructureLoaded(this));
@@ -73,9 +52,7 @@ public class GameTestInfo {
         tick++;
         for (Runnable ticker : List.copyOf(tickers)) {
             run(runner, ticker);
-            if (done) {
-                return;
-            }
+            if (done) { return; }
         }
         if (tick >= function.maxTicks()) {
             fail(runner, lastRetry != null ? lastRetry
@@ -83,9 +60,7 @@ public class GameTestInfo {
         }
     }
 
-    void succeed() {
-        done = true;
-    }
+    void succeed() { done = true; }
 
     private void run(GameTestRunner runner, Runnable step) {
         boolean wasDone = done;
@@ -95,9 +70,7 @@ public class GameTestInfo {
             fail(runner, failure);
             return;
         }
-        if (!wasDone && done) {
-            listeners.forEach(listener -> listener.testPassed(this, runner));
-        }
+        if (!wasDone && done) { listeners.forEach(listener -> listener.testPassed(this, runner)); }
     }
 
     private void fail(GameTestRunner runner, Throwable failure) {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.gametest.framework;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
@@ -12,9 +11,7 @@ public class GameTestRunner {
     private static final int PATCH = 256;
     private final MinecraftServer server;
 
-    public GameTestRunner(MinecraftServer server) {
-        this.server = server;
-    }
+    public GameTestRunner(MinecraftServer server) { this.server = server; }
 
     public List<GameTestInfo> run(List<TestFunction> functions) {
         List<GameTestInfo> infos = new ArrayList<>();

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.gametest.framework;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /** Steps run in order, once per test tick: idles wait their ticks, waits retry until they stop failing. */
 public class GameTestSequence {
@@ -33,20 +32,14 @@ public class GameTestSequence {
         return this;
     }
 
-    public void thenSucceed() {
-        steps.add(new Step(info::succeed, 0, false));
-    }
+    public void thenSucceed() { steps.add(new Step(info::succeed, 0, false)); }
 
     private void tick() {
         while (next < steps.size() && !info.isDone()) {
             Step step = steps.get(next);
             if (step.action() == null) {
-                if (idleFrom < 0) {
-                    idleFrom = info.getTick();
-                }
-                if (info.getTick() - idleFrom < step.idle()) {
-                    return;
-                }
+                if (idleFrom < 0) { idleFrom = info.getTick(); }
+                if (info.getTick() - idleFrom < step.idle()) { return; }
                 idleFrom = -1;
             } else if (step.retried()) {
                 try {

@@ -4,8 +4,7 @@ package net.minecraft.gametest.framework;
 import java.util.List;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.server.Bootstrap;
-import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.*;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.event.RegisterGameTestsEvent;
@@ -15,9 +14,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public class GameTestServer extends MinecraftServer {
     private final List<TestFunction> tests;
 
-    private GameTestServer(List<TestFunction> tests) {
-        this.tests = tests;
-    }
+    private GameTestServer(List<TestFunction> tests) { this.tests = tests; }
 
     public static GameTestServer create() {
         System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
@@ -31,9 +28,7 @@ public class GameTestServer extends MinecraftServer {
         return server;
     }
 
-    public List<GameTestInfo> runTests() {
-        return new GameTestRunner(this).run(tests);
-    }
+    public List<GameTestInfo> runTests() { return new GameTestRunner(this).run(tests); }
 
     public static void main(String[] args) {
         List<GameTestInfo> results = create().runTests();

@@ -9,24 +9,14 @@ import net.minecraft.world.level.Level;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
 
-    public ServerLevel(MinecraftServer server) {
-        this.server = server;
-    }
+    public ServerLevel(MinecraftServer server) { this.server = server; }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
+    public MinecraftServer getServer() { return server; }
 
-    public RecipeManager recipeAccess() {
-        return server.getRecipeManager();
-    }
+    public RecipeManager recipeAccess() { return server.getRecipeManager(); }
 
     @Override
-    public PotionBrewing potionBrewing() {
-        return server.potionBrewing();
-    }
+    public PotionBrewing potionBrewing() { return server.potionBrewing(); }
 
-    public void tick() {
-        tickBlockEntities();
-    }
+    public void tick() { tickBlockEntities(); }
 }

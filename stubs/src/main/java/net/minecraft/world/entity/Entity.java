@@ -14,23 +14,9 @@ public abstract class Entity {
         this.position = position;
     }
 
-    public Level level() {
-        return level;
-    }
+    public Vec3 position() { return position; }
 
-    public Vec3 position() {
-        return position;
-    }
+    public void discard() { removed = true; }
 
-    public void setPos(Vec3 position) {
-        this.position = position;
-    }
-
-    public void discard() {
-        removed = true;
-    }
-
-    public boolean isRemoved() {
-        return removed;
-    }
+    public boolean isRemoved() { return removed; }
 }

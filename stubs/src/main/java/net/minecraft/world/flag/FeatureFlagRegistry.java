@@ -4,7 +4,5 @@ package net.minecraft.world.flag;
 public final class FeatureFlagRegistry {
     private final FeatureFlagSet all = new FeatureFlagSet();
 
-    public FeatureFlagSet allFlags() {
-        return all;
-    }
+    public FeatureFlagSet allFlags() { return all; }
 }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.item;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Objects;
+import java.util.*;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
@@ -16,50 +14,30 @@ public final class ItemStack {
     private int count;
     private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
 
-    public ItemStack(ItemLike item) {
-        this(item, 1);
-    }
+    public ItemStack(ItemLike item) { this(item, 1); }
 
-    public ItemStack(Holder<Item> item) {
-        this(item.value(), 1);
-    }
+    public ItemStack(Holder<Item> item) { this(item.value(), 1); }
 
     public ItemStack(ItemLike item, int count) {
         this.item = item == null ? null : item.asItem();
         this.count = count;
     }
 
-    public boolean isEmpty() {
-        return item == null || item == Items.AIR || count <= 0;
-    }
+    public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
 
-    public Item getItem() {
-        return isEmpty() ? Items.AIR : item;
-    }
+    public Item getItem() { return isEmpty() ? Items.AIR : item; }
 
-    public int getCount() {
-        return isEmpty() ? 0 : count;
-    }
+    public int getCount() { return isEmpty() ? 0 : count; }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
+    public void setCount(int count) { this.count = count; }
 
-    public void grow(int by) {
-        count += by;
-    }
+    public void grow(int by) { count += by; }
 
-    public void shrink(int by) {
-        count -= by;
-    }
+    public void shrink(int by) { count -= by; }
 
-    public int getMaxStackSize() {
-        return getItem().getDefaultMaxStackSize();
-    }
+    public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
 
-    public boolean is(Item other) {
-        return getItem() == other;
-    }
+    public boolean is(Item other) { return getItem() == other; }
 
     public boolean is(TagKey<Item> tag) {
         Holder<Item> holder = getItem().builtInRegistryHolder();
@@ -67,22 +45,14 @@ public final class ItemStack {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T get(DataComponentType<T> type) {
-        return (T) components.get(type);
-    }
+    public <T> T get(DataComponentType<T> type) { return (T) components.get(type); }
 
-    public <T> void set(DataComponentType<T> type, T value) {
-        components.put(type, value);
-    }
+    public <T> void set(DataComponentType<T> type, T value) { components.put(type, value); }
 
-    public ItemStack copy() {
-        return copyWithCount(getCount());
-    }
+    public ItemStack copy() { return copyWithCount(getCount()); }
 
     public ItemStack copyWithCount(int count) {
-        if (isEmpty()) {
-            return EMPTY;
-        }
+        if (isEmpty()) { return EMPTY; }
         ItemStack copy = new ItemStack(item, count);
         copy.components.putAll(components);
         return copy;

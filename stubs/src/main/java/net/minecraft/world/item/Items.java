@@ -4,8 +4,7 @@ package net.minecraft.world.item;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.*;
 
 public final class Items {
     public static final Item AIR = block(Blocks.AIR);
@@ -24,7 +23,6 @@ public final class Items {
     public static final Item KELP = item("kelp", new Item.Properties());
     public static final Item BLAZE_ROD = item("blaze_rod", new Item.Properties());
     public static final Item BLAZE_POWDER = item("blaze_powder", new Item.Properties());
-    public static final Item GLASS_BOTTLE = item("glass_bottle", new Item.Properties());
     public static final Item POTION = item("potion", new Item.Properties().stacksTo(1));
     public static final Item BUCKET = item("bucket", new Item.Properties().stacksTo(16));
     public static final Item WATER_BUCKET = item("water_bucket", new Item.Properties().stacksTo(1).craftRemainder(BUCKET));
@@ -36,9 +34,7 @@ public final class Items {
         return register(BuiltInRegistries.BLOCK.getKey(block).getPath(), new BlockItem(block, new Item.Properties()));
     }
 
-    private static Item item(String name, Item.Properties properties) {
-        return register(name, new Item(properties));
-    }
+    private static Item item(String name, Item.Properties properties) { return register(name, new Item(properties)); }
 
     private static Item register(String name, Item item) {
         return Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace(name), item);

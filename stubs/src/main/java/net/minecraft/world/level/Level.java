@@ -1,21 +1,14 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.alchemy.PotionBrewing;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.capabilities.BlockCapability;
@@ -27,36 +20,20 @@ public abstract class Level {
     protected final List<Entity> entities = new ArrayList<>();
     private long gameTime;
 
-    public boolean isClientSide() {
-        return false;
-    }
-
-    public RegistryAccess registryAccess() {
-        return BuiltInRegistries.ACCESS;
-    }
+    public RegistryAccess registryAccess() { return BuiltInRegistries.ACCESS; }
 
     public abstract PotionBrewing potionBrewing();
 
-    public long getGameTime() {
-        return gameTime;
-    }
+    public long getGameTime() { return gameTime; }
 
     /** Time of day, a day being 24,000 ticks; the level starts at morning. */
-    public long getDayTime() {
-        return 1000 + gameTime;
-    }
+    public long getDayTime() { return 1000 + gameTime; }
 
-    public boolean isBrightOutside() {
-        return getDayTime() % 24000 < 12000;
-    }
+    public boolean isBrightOutside() { return getDayTime() % 24000 < 12000; }
 
-    public BlockState getBlockState(BlockPos pos) {
-        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
-    }
+    public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
-    public BlockEntity getBlockEntity(BlockPos pos) {
-        return blockEntities.get(pos);
-    }
+    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
     public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
         return capability.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context);
@@ -66,12 +43,8 @@ public abstract class Level {
     @SuppressWarnings("unchecked")
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
-        if (old.equals(state)) {
-            return false;
-        }
-        if (state.isAir()) {
-            blocks.remove(pos);
-        } else {
+        if (old.equals(state)) { return false; }
+        if (state.isAir()) { blocks.remove(pos); } else {
             blocks.put(pos, state);
         }
         BlockEntity entity = blockEntities.get(pos);
@@ -90,25 +63,13 @@ public abstract class Level {
                 created.setLevel(this);
                 blockEntities.put(pos, created);
                 BlockEntityTicker<?> ticker = block.getTicker(this, state, created.getType());
-                if (ticker != null) {
-                    tickers.put(pos, (BlockEntityTicker<BlockEntity>) ticker);
-                }
+                if (ticker != null) { tickers.put(pos, (BlockEntityTicker<BlockEntity>) ticker); }
             }
         }
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        return setBlock(pos, state, 3);
-    }
-
-    public boolean removeBlock(BlockPos pos, boolean moving) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-    }
-
-    public boolean addFreshEntity(Entity entity) {
-        return entities.add(entity);
-    }
+    public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
         entities.removeIf(Entity::isRemoved);

@@ -1,27 +1,22 @@
 // Stand-in for NeoForge.
 package net.neoforged.neoforge.capabilities;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class BlockCapability<T, C> {
     private final Identifier name;
     private final List<Registration<T, C>> providers = new ArrayList<>();
 
-    private record Registration<T, C>(Block block, BlockEntityType<?> type, IBlockCapabilityProvider<T, C> provider) {
-    }
+    private record Registration<T, C>(Block block, BlockEntityType<?> type, IBlockCapabilityProvider<T, C> provider) {}
 
-    private BlockCapability(Identifier name) {
-        this.name = name;
-    }
+    private BlockCapability(Identifier name) { this.name = name; }
 
     public static <T, C> BlockCapability<T, C> createSided(Identifier name, Class<T> type) {
         return new BlockCapability<>(name);
@@ -32,9 +27,7 @@ public final class BlockCapability<T, C> {
             boolean applies = registration.block() != null ? state.getBlock() == registration.block()
                     : entity != null && entity.getType() == registration.type();
             T found = applies ? registration.provider().getCapability(level, pos, state, entity, context) : null;
-            if (found != null) {
-                return found;
-            }
+            if (found != null) { return found; }
         }
         return null;
     }

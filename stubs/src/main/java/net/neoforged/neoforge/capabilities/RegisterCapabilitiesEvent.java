@@ -2,17 +2,14 @@
 package net.neoforged.neoforge.capabilities;
 
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.*;
 import net.neoforged.bus.api.Event;
 
 public class RegisterCapabilitiesEvent extends Event {
 
     public <T, C> void registerBlock(BlockCapability<T, C> capability, IBlockCapabilityProvider<T, C> provider,
             Block... blocks) {
-        for (Block block : blocks) {
-            capability.register(block, provider);
-        }
+        for (Block block : blocks) { capability.register(block, provider); }
     }
 
     @SuppressWarnings("unchecked")

@@ -1,12 +1,10 @@
 // Stand-in for NeoForge.
 package net.neoforged.neoforge.event;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
 
-import net.minecraft.gametest.framework.GameTestHelper;
-import net.minecraft.gametest.framework.TestFunction;
+import net.minecraft.gametest.framework.*;
 import net.neoforged.bus.api.Event;
 
 /** Posted on each mod's bus for the mod to name its game tests. */
@@ -17,7 +15,5 @@ public class RegisterGameTestsEvent extends Event {
         tests.add(new TestFunction(name, maxTicks, isolated, test));
     }
 
-    public List<TestFunction> getTests() {
-        return tests;
-    }
+    public List<TestFunction> getTests() { return tests; }
 }

@@ -5,8 +5,7 @@ import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Holder;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 import net.minecraft.tags.TagKey;
 
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
@@ -14,9 +13,7 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     private T value;
     private Holder<R> registered;
 
-    protected DeferredHolder(ResourceKey<R> key) {
-        this.key = key;
-    }
+    protected DeferredHolder(ResourceKey<R> key) { this.key = key; }
 
     void bind(T value, Holder<R> registered) {
         this.value = value;
@@ -25,28 +22,18 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     @Override
     public T get() {
-        if (value == null) {
-            throw new NullPointerException("registry object not present: " + key.identifier());
-        }
+        if (value == null) { throw new NullPointerException("registry object not present: " + key.identifier()); }
         return value;
     }
 
     @Override
-    public R value() {
-        return get();
-    }
+    public R value() { return get(); }
 
-    public Identifier getId() {
-        return key.identifier();
-    }
+    public Identifier getId() { return key.identifier(); }
 
     @Override
-    public Optional<ResourceKey<R>> unwrapKey() {
-        return Optional.of(key);
-    }
+    public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
 
     @Override
-    public boolean is(TagKey<R> tag) {
-        return registered != null && registered.is(tag);
-    }
+    public boolean is(TagKey<R> tag) { return registered != null && registered.is(tag); }
 }

@@ -1,14 +1,11 @@
 // Stand-in for NeoForge.
 package net.neoforged.neoforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 
 import net.minecraft.core.Registry;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 import net.neoforged.bus.api.IEventBus;
 
 /** Entries named now and made when their registry's {@link RegisterEvent} comes. */
@@ -36,15 +33,11 @@ public class DeferredRegister<T> {
         return holder;
     }
 
-    public void register(IEventBus bus) {
-        bus.addListener(RegisterEvent.class, this::onRegister);
-    }
+    public void register(IEventBus bus) { bus.addListener(RegisterEvent.class, this::onRegister); }
 
     @SuppressWarnings("unchecked")
     private void onRegister(RegisterEvent event) {
-        if (!event.getRegistryKey().equals(registryKey)) {
-            return;
-        }
+        if (!event.getRegistryKey().equals(registryKey)) { return; }
         Registry<T> registry = (Registry<T>) event.getRegistry();
         entries.forEach((holder, factory) -> bind(registry, holder, factory));
     }

@@ -10,9 +10,7 @@ public interface ResourceHandler<T extends Resource> {
 
     long getAmountAsLong(int index);
 
-    default int getAmountAsInt(int index) {
-        return (int) Math.min(getAmountAsLong(index), Integer.MAX_VALUE);
-    }
+    default int getAmountAsInt(int index) { return (int) Math.min(getAmountAsLong(index), Integer.MAX_VALUE); }
 
     long getCapacityAsLong(int index, T resource);
 

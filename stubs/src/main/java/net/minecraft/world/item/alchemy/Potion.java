@@ -4,16 +4,10 @@ package net.minecraft.world.item.alchemy;
 public class Potion {
     private final String name;
 
-    public Potion(String name) {
-        this.name = name;
-    }
+    public Potion(String name) { this.name = name; }
 
-    public String name() {
-        return name;
-    }
+    public String name() { return name; }
 
     @Override
-    public String toString() {
-        return name;
-    }
+    public String toString() { return name; }
 }

@@ -1,15 +1,12 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.item.alchemy;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.flag.FeatureFlagSet;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.neoforged.neoforge.common.brewing.IBrewingRecipe;
 
 public class PotionBrewing {
@@ -33,9 +30,7 @@ public class PotionBrewing {
         return mixes.stream().anyMatch(mix -> stack.is(mix.ingredient())) || recipes.stream().anyMatch(recipe -> recipe.isIngredient(stack));
     }
 
-    public boolean hasMix(ItemStack input, ItemStack ingredient) {
-        return brew(input, ingredient) != null;
-    }
+    public boolean hasMix(ItemStack input, ItemStack ingredient) { return brew(input, ingredient) != null; }
 
     public ItemStack mix(ItemStack ingredient, ItemStack input) {
         ItemStack output = brew(input, ingredient);
@@ -43,9 +38,7 @@ public class PotionBrewing {
     }
 
     private ItemStack brew(ItemStack input, ItemStack ingredient) {
-        if (input.isEmpty() || ingredient.isEmpty()) {
-            return null;
-        }
+        if (input.isEmpty() || ingredient.isEmpty()) { return null; }
         PotionContents contents = input.get(DataComponents.POTION_CONTENTS);
         if (input.is(Items.POTION) && contents != null) {
             for (Mix mix : mixes) {
@@ -57,9 +50,7 @@ public class PotionBrewing {
         for (IBrewingRecipe recipe : recipes) {
             if (recipe.isInput(input) && recipe.isIngredient(ingredient)) {
                 ItemStack output = recipe.getOutput(input, ingredient);
-                if (!output.isEmpty()) {
-                    return output;
-                }
+                if (!output.isEmpty()) { return output; }
             }
         }
         return null;
@@ -71,8 +62,7 @@ public class PotionBrewing {
         private final List<Mix> mixes = new ArrayList<>();
         private final List<IBrewingRecipe> recipes = new ArrayList<>();
 
-        public Builder(FeatureFlagSet enabled) {
-        }
+        public Builder(FeatureFlagSet enabled) {}
 
         public void addMix(Holder<Potion> from, Item ingredient, Holder<Potion> to) {
             mixes.add(new Mix(from, ingredient, to));
@@ -83,12 +73,8 @@ public class PotionBrewing {
             addMix(Potions.AWKWARD, ingredient, result);
         }
 
-        public void addRecipe(IBrewingRecipe recipe) {
-            recipes.add(recipe);
-        }
+        public void addRecipe(IBrewingRecipe recipe) { recipes.add(recipe); }
 
-        public PotionBrewing build() {
-            return new PotionBrewing(mixes, recipes);
-        }
+        public PotionBrewing build() { return new PotionBrewing(mixes, recipes); }
     }
 }

@@ -3,8 +3,7 @@ package net.minecraft.world.item.alchemy;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 public record PotionContents(Holder<Potion> potion) {
 
@@ -14,7 +13,5 @@ public record PotionContents(Holder<Potion> potion) {
         return stack;
     }
 
-    public boolean is(Holder<Potion> other) {
-        return potion.value() == other.value();
-    }
+    public boolean is(Holder<Potion> other) { return potion.value() == other.value(); }
 }

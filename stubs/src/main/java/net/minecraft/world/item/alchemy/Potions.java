@@ -1,8 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.item.alchemy;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 
@@ -12,9 +11,7 @@ public final class Potions {
     public static final Holder<Potion> THICK = register("thick");
     public static final Holder<Potion> AWKWARD = register("awkward");
     public static final Holder<Potion> SWIFTNESS = register("swiftness");
-    public static final Holder<Potion> FIRE_RESISTANCE = register("fire_resistance");
     public static final Holder<Potion> STRENGTH = register("strength");
-    public static final Holder<Potion> HEALING = register("healing");
 
     private Potions() {}
 

@@ -18,27 +18,17 @@ public class BlastingRecipe implements Recipe<SingleRecipeInput> {
     }
 
     @Override
-    public boolean matches(SingleRecipeInput input, Level level) {
-        return ingredient.test(input.item());
-    }
+    public boolean matches(SingleRecipeInput input, Level level) { return ingredient.test(input.item()); }
 
     @Override
-    public ItemStack assemble(SingleRecipeInput input) {
-        return result.copy();
-    }
+    public ItemStack assemble(SingleRecipeInput input) { return result.copy(); }
 
     @Override
-    public RecipeType<BlastingRecipe> getType() {
-        return RecipeType.BLASTING;
-    }
+    public RecipeType<BlastingRecipe> getType() { return RecipeType.BLASTING; }
 
     @Override
-    public RecipeSerializer<BlastingRecipe> getSerializer() {
-        return RecipeSerializer.BLASTING_RECIPE;
-    }
+    public RecipeSerializer<BlastingRecipe> getSerializer() { return RecipeSerializer.BLASTING_RECIPE; }
 
     @Override
-    public PlacementInfo placementInfo() {
-        return new PlacementInfo(List.of(ingredient));
-    }
+    public PlacementInfo placementInfo() { return new PlacementInfo(List.of(ingredient)); }
 }

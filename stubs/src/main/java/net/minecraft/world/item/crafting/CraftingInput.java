@@ -1,8 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.item.crafting;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.world.item.ItemStack;
 
@@ -30,9 +29,7 @@ public final class CraftingInput implements RecipeInput {
                 }
             }
         }
-        if (right < 0) {
-            return new CraftingInput(0, 0, List.of());
-        }
+        if (right < 0) { return new CraftingInput(0, 0, List.of()); }
         List<ItemStack> trimmed = new ArrayList<>();
         for (int row = top; row <= bottom; row++) {
             for (int col = left; col <= right; col++) {
@@ -42,25 +39,15 @@ public final class CraftingInput implements RecipeInput {
         return new CraftingInput(right - left + 1, bottom - top + 1, List.copyOf(trimmed));
     }
 
-    public int width() {
-        return width;
-    }
+    public int width() { return width; }
 
-    public int height() {
-        return height;
-    }
+    public int height() { return height; }
 
     @Override
-    public ItemStack getItem(int index) {
-        return items.get(index);
-    }
+    public ItemStack getItem(int index) { return items.get(index); }
 
-    public ItemStack getItem(int col, int row) {
-        return items.get(col + row * width);
-    }
+    public ItemStack getItem(int col, int row) { return items.get(col + row * width); }
 
     @Override
-    public int size() {
-        return items.size();
-    }
+    public int size() { return items.size(); }
 }

@@ -1,22 +1,17 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.item.crafting;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
+import java.util.stream.*;
 
 import com.google.gson.JsonElement;
 
 import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
+import net.minecraft.core.registries.*;
 import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.ItemLike;
 
 public final class Ingredient implements Predicate<ItemStack> {
@@ -32,9 +27,7 @@ public final class Ingredient implements Predicate<ItemStack> {
         return new Ingredient(Arrays.stream(items).map(ItemLike::asItem).toList(), List.of());
     }
 
-    public static Ingredient of(TagKey<Item> tag) {
-        return new Ingredient(List.of(), List.of(tag));
-    }
+    public static Ingredient of(TagKey<Item> tag) { return new Ingredient(List.of(), List.of(tag)); }
 
     /** Reads "ns:item", "#ns:tag", or an array of them. */
     static Ingredient fromJson(JsonElement json) {
@@ -42,9 +35,7 @@ public final class Ingredient implements Predicate<ItemStack> {
         List<TagKey<Item>> tags = new ArrayList<>();
         for (JsonElement entry : json.isJsonArray() ? json.getAsJsonArray().asList() : List.of(json)) {
             String name = entry.getAsString();
-            if (name.startsWith("#")) {
-                tags.add(TagKey.create(Registries.ITEM, Identifier.parse(name.substring(1))));
-            } else {
+            if (name.startsWith("#")) { tags.add(TagKey.create(Registries.ITEM, Identifier.parse(name.substring(1)))); } else {
                 items.add(RecipeSerializer.item(name));
             }
         }

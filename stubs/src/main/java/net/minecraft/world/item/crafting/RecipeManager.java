@@ -1,39 +1,23 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.item.crafting;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Optional;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 import java.util.stream.Stream;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.level.Level;
 
 public class RecipeManager {
     private final Map<ResourceKey<Recipe<?>>, RecipeHolder<?>> recipes = new LinkedHashMap<>();
 
-    public Collection<RecipeHolder<?>> getRecipes() {
-        return Collections.unmodifiableCollection(recipes.values());
-    }
+    public Collection<RecipeHolder<?>> getRecipes() { return Collections.unmodifiableCollection(recipes.values()); }
 
-    public Optional<RecipeHolder<?>> byKey(ResourceKey<Recipe<?>> key) {
-        return Optional.ofNullable(recipes.get(key));
-    }
+    public Optional<RecipeHolder<?>> byKey(ResourceKey<Recipe<?>> key) { return Optional.ofNullable(recipes.get(key)); }
 
     @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {
@@ -51,15 +35,11 @@ public class RecipeManager {
         Objects.requireNonNull(RecipeSerializer.SHAPED_RECIPE); // registers the serializers before lookup
         for (Path root : packRoots) {
             Path data = root.resolve("data");
-            if (!Files.isDirectory(data)) {
-                continue;
-            }
+            if (!Files.isDirectory(data)) { continue; }
             try (Stream<Path> namespaces = Files.list(data)) {
                 for (Path namespace : namespaces.sorted().toList()) {
                     Path folder = namespace.resolve("recipe");
-                    if (!Files.isDirectory(folder)) {
-                        continue;
-                    }
+                    if (!Files.isDirectory(folder)) { continue; }
                     try (Stream<Path> files = Files.walk(folder)) {
                         for (Path file : files.filter(f -> Files.isRegularFile(f) && f.toString().endsWith(".json")).sorted().toList()) {
                             String path = folder.relativize(file).toString().replace(file.getFileSystem().getSeparator(), "/");
@@ -78,16 +58,12 @@ public class RecipeManager {
 
     private static Recipe<?> read(Path file) throws IOException {
         JsonObject json;
-        try (Reader reader = Files.newBufferedReader(file)) {
-            json = JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (RuntimeException e) {
+        try (Reader reader = Files.newBufferedReader(file)) { json = JsonParser.parseReader(reader).getAsJsonObject(); } catch (RuntimeException e) {
             throw new IllegalStateException("cannot parse recipe " + file + ": " + e.getMessage(), e);
         }
         String type = json.has("type") ? json.get("type").getAsString() : null;
         RecipeSerializer<?> serializer = type == null ? null : BuiltInRegistries.RECIPE_SERIALIZER.getValue(Identifier.parse(type));
-        if (serializer == null) {
-            throw new IllegalStateException("unknown recipe type " + type + " in " + file);
-        }
+        if (serializer == null) { throw new IllegalStateException("unknown recipe type " + type + " in " + file); }
         try {
             return serializer.fromJson(json);
         } catch (RuntimeException e) {

@@ -8,8 +8,7 @@ import com.google.gson.JsonObject;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 public final class RecipeSerializer<T extends Recipe<?>> {
     public static final RecipeSerializer<ShapedRecipe> SHAPED_RECIPE = register("crafting_shaped", ShapedRecipe::new);
@@ -17,23 +16,17 @@ public final class RecipeSerializer<T extends Recipe<?>> {
     public static final RecipeSerializer<BlastingRecipe> BLASTING_RECIPE = register("blasting", BlastingRecipe::new);
     private final Function<JsonObject, T> reader;
 
-    private RecipeSerializer(Function<JsonObject, T> reader) {
-        this.reader = reader;
-    }
+    private RecipeSerializer(Function<JsonObject, T> reader) { this.reader = reader; }
 
     private static <T extends Recipe<?>> RecipeSerializer<T> register(String name, Function<JsonObject, T> reader) {
         return Registry.register(BuiltInRegistries.RECIPE_SERIALIZER, Identifier.withDefaultNamespace(name), new RecipeSerializer<>(reader));
     }
 
-    public T fromJson(JsonObject json) {
-        return reader.apply(json);
-    }
+    public T fromJson(JsonObject json) { return reader.apply(json); }
 
     static Item item(String id) {
         Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(id));
-        if (item == null) {
-            throw new IllegalArgumentException("unknown item " + id);
-        }
+        if (item == null) { throw new IllegalArgumentException("unknown item " + id); }
         return item;
     }
 

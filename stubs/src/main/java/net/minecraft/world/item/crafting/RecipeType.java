@@ -10,9 +10,7 @@ public final class RecipeType<T extends Recipe<?>> {
     public static final RecipeType<BlastingRecipe> BLASTING = register("blasting");
     private final Identifier id;
 
-    private RecipeType(Identifier id) {
-        this.id = id;
-    }
+    private RecipeType(Identifier id) { this.id = id; }
 
     private static <T extends Recipe<?>> RecipeType<T> register(String name) {
         Identifier id = Identifier.withDefaultNamespace(name);
@@ -20,7 +18,5 @@ public final class RecipeType<T extends Recipe<?>> {
     }
 
     @Override
-    public String toString() {
-        return id.toString();
-    }
+    public String toString() { return id.toString(); }
 }

@@ -1,14 +1,9 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.item.crafting;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
+import java.util.*;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -38,9 +33,7 @@ public class ShapedRecipe implements CraftingRecipe {
                 }
             }
         }
-        if (right < 0) {
-            throw new IllegalArgumentException("empty pattern");
-        }
+        if (right < 0) { throw new IllegalArgumentException("empty pattern"); }
         width = right - left + 1;
         height = bottom - top + 1;
         cells = new ArrayList<>();
@@ -63,26 +56,18 @@ public class ShapedRecipe implements CraftingRecipe {
             for (int col = 0; col < width; col++) {
                 Ingredient cell = cells.get((mirrored ? width - 1 - col : col) + row * width);
                 ItemStack stack = input.getItem(col, row);
-                if (cell == null ? !stack.isEmpty() : !cell.test(stack)) {
-                    return false;
-                }
+                if (cell == null ? !stack.isEmpty() : !cell.test(stack)) { return false; }
             }
         }
         return true;
     }
 
     @Override
-    public ItemStack assemble(CraftingInput input) {
-        return result.copy();
-    }
+    public ItemStack assemble(CraftingInput input) { return result.copy(); }
 
     @Override
-    public RecipeSerializer<ShapedRecipe> getSerializer() {
-        return RecipeSerializer.SHAPED_RECIPE;
-    }
+    public RecipeSerializer<ShapedRecipe> getSerializer() { return RecipeSerializer.SHAPED_RECIPE; }
 
     @Override
-    public PlacementInfo placementInfo() {
-        return new PlacementInfo(cells.stream().filter(Objects::nonNull).toList());
-    }
+    public PlacementInfo placementInfo() { return new PlacementInfo(cells.stream().filter(Objects::nonNull).toList()); }
 }

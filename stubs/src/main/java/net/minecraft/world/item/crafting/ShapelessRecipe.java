@@ -26,15 +26,11 @@ public class ShapelessRecipe implements CraftingRecipe {
     }
 
     private boolean assign(int next, List<ItemStack> stacks, boolean[] used) {
-        if (next == ingredients.size()) {
-            return true;
-        }
+        if (next == ingredients.size()) { return true; }
         for (int i = 0; i < stacks.size(); i++) {
             if (!used[i] && ingredients.get(next).test(stacks.get(i))) {
                 used[i] = true;
-                if (assign(next + 1, stacks, used)) {
-                    return true;
-                }
+                if (assign(next + 1, stacks, used)) { return true; }
                 used[i] = false;
             }
         }
@@ -42,17 +38,11 @@ public class ShapelessRecipe implements CraftingRecipe {
     }
 
     @Override
-    public ItemStack assemble(CraftingInput input) {
-        return result.copy();
-    }
+    public ItemStack assemble(CraftingInput input) { return result.copy(); }
 
     @Override
-    public RecipeSerializer<ShapelessRecipe> getSerializer() {
-        return RecipeSerializer.SHAPELESS_RECIPE;
-    }
+    public RecipeSerializer<ShapelessRecipe> getSerializer() { return RecipeSerializer.SHAPELESS_RECIPE; }
 
     @Override
-    public PlacementInfo placementInfo() {
-        return new PlacementInfo(ingredients);
-    }
+    public PlacementInfo placementInfo() { return new PlacementInfo(ingredients); }
 }

@@ -7,14 +7,10 @@ public record SingleRecipeInput(ItemStack item) implements RecipeInput {
 
     @Override
     public ItemStack getItem(int index) {
-        if (index != 0) {
-            throw new IllegalArgumentException("No item for index " + index);
-        }
+        if (index != 0) { throw new IllegalArgumentException("No item for index " + index); }
         return item;
     }
 
     @Override
-    public int size() {
-        return 1;
-    }
+    public int size() { return 1; }
 }

@@ -3,18 +3,12 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
-import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.entity.BrewingStandBlockEntity;
-import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.block.state.*;
 
 public class BrewingStandBlock extends Block implements EntityBlock {
 
-    public BrewingStandBlock(BlockBehaviour.Properties properties) {
-        super(properties);
-    }
+    public BrewingStandBlock(BlockBehaviour.Properties properties) { super(properties); }
 
     @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge.
 package net.neoforged.neoforge.transfer.energy;
 
-import net.neoforged.neoforge.transfer.transaction.SnapshotJournal;
-import net.neoforged.neoforge.transfer.transaction.TransactionContext;
+import net.neoforged.neoforge.transfer.transaction.*;
 
 public class SimpleEnergyHandler extends SnapshotJournal<Integer> implements EnergyHandler {
     private final int capacity;
@@ -16,26 +15,18 @@ public class SimpleEnergyHandler extends SnapshotJournal<Integer> implements Ene
         this.maxExtract = maxExtract;
     }
 
-    public void set(int amount) {
-        energy = amount;
-    }
+    public void set(int amount) { energy = amount; }
 
     @Override
-    public long getAmountAsLong() {
-        return energy;
-    }
+    public long getAmountAsLong() { return energy; }
 
     @Override
-    public long getCapacityAsLong() {
-        return capacity;
-    }
+    public long getCapacityAsLong() { return capacity; }
 
     @Override
     public int insert(int amount, TransactionContext tx) {
         int accepted = Math.min(amount, Math.min(maxInsert, capacity - energy));
-        if (accepted <= 0) {
-            return 0;
-        }
+        if (accepted <= 0) { return 0; }
         updateSnapshots(tx);
         energy += accepted;
         return accepted;
@@ -44,21 +35,15 @@ public class SimpleEnergyHandler extends SnapshotJournal<Integer> implements Ene
     @Override
     public int extract(int amount, TransactionContext tx) {
         int given = Math.min(amount, Math.min(maxExtract, energy));
-        if (given <= 0) {
-            return 0;
-        }
+        if (given <= 0) { return 0; }
         updateSnapshots(tx);
         energy -= given;
         return given;
     }
 
     @Override
-    protected Integer createSnapshot() {
-        return energy;
-    }
+    protected Integer createSnapshot() { return energy; }
 
     @Override
-    protected void revertToSnapshot(Integer snapshot) {
-        energy = snapshot;
-    }
+    protected void revertToSnapshot(Integer snapshot) { energy = snapshot; }
 }

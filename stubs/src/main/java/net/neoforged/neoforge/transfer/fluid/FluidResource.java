@@ -1,44 +1,31 @@
 // Stand-in for NeoForge.
 package net.neoforged.neoforge.transfer.fluid;
 
-import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.material.*;
 import net.neoforged.neoforge.transfer.Resource;
 
 public final class FluidResource implements Resource {
     public static final FluidResource EMPTY = new FluidResource(Fluids.EMPTY);
     private final Fluid fluid;
 
-    private FluidResource(Fluid fluid) {
-        this.fluid = fluid;
-    }
+    private FluidResource(Fluid fluid) { this.fluid = fluid; }
 
     public static FluidResource of(Fluid fluid) {
         return fluid == null || fluid == Fluids.EMPTY ? EMPTY : new FluidResource(fluid);
     }
 
-    public Fluid getFluid() {
-        return fluid;
-    }
+    public Fluid getFluid() { return fluid; }
 
-    public boolean is(Fluid other) {
-        return fluid == other;
-    }
+    public boolean is(Fluid other) { return fluid == other; }
 
     @Override
-    public boolean isEmpty() {
-        return fluid == Fluids.EMPTY;
-    }
+    public boolean isEmpty() { return fluid == Fluids.EMPTY; }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof FluidResource resource && resource.fluid == fluid;
-    }
+    public boolean equals(Object other) { return other instanceof FluidResource resource && resource.fluid == fluid; }
 
     @Override
-    public int hashCode() {
-        return fluid.hashCode();
-    }
+    public int hashCode() { return fluid.hashCode(); }
 
     @Override
     public String toString() {

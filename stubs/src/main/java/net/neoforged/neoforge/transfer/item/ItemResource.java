@@ -1,8 +1,7 @@
 // Stand-in for NeoForge.
 package net.neoforged.neoforge.transfer.item;
 
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.transfer.Resource;
 
@@ -10,34 +9,22 @@ public final class ItemResource implements Resource {
     public static final ItemResource EMPTY = new ItemResource(ItemStack.EMPTY);
     private final ItemStack stack;
 
-    private ItemResource(ItemStack stack) {
-        this.stack = stack;
-    }
+    private ItemResource(ItemStack stack) { this.stack = stack; }
 
     public static ItemResource of(ItemStack stack) {
         return stack.isEmpty() ? EMPTY : new ItemResource(stack.copyWithCount(1));
     }
 
-    public static ItemResource of(ItemLike item) {
-        return of(new ItemStack(item));
-    }
+    public static ItemResource of(ItemLike item) { return of(new ItemStack(item)); }
 
-    public Item getItem() {
-        return stack.getItem();
-    }
+    public Item getItem() { return stack.getItem(); }
 
-    public boolean matches(ItemStack other) {
-        return ItemStack.isSameItemSameComponents(stack, other);
-    }
+    public boolean matches(ItemStack other) { return ItemStack.isSameItemSameComponents(stack, other); }
 
-    public ItemStack toStack(int count) {
-        return stack.copyWithCount(count);
-    }
+    public ItemStack toStack(int count) { return stack.copyWithCount(count); }
 
     @Override
-    public boolean isEmpty() {
-        return stack.isEmpty();
-    }
+    public boolean isEmpty() { return stack.isEmpty(); }
 
     @Override
     public boolean equals(Object other) {
@@ -45,9 +32,7 @@ public final class ItemResource implements Resource {
     }
 
     @Override
-    public int hashCode() {
-        return getItem().hashCode();
-    }
+    public int hashCode() { return getItem().hashCode(); }
 
     @Override
     public String toString() {

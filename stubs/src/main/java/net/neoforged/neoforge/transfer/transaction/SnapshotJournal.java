@@ -1,8 +1,7 @@
 // Stand-in for NeoForge.
 package net.neoforged.neoforge.transfer.transaction;
 
-import java.util.IdentityHashMap;
-import java.util.Map;
+import java.util.*;
 
 public abstract class SnapshotJournal<T> {
     private final Map<Transaction, T> snapshots = new IdentityHashMap<>();
@@ -11,8 +10,7 @@ public abstract class SnapshotJournal<T> {
 
     protected abstract void revertToSnapshot(T snapshot);
 
-    protected void onRootCommit(T originalState) {
-    }
+    protected void onRootCommit(T originalState) {}
 
     public void updateSnapshots(TransactionContext tx) {
         Transaction transaction = (Transaction) tx;
@@ -23,15 +21,11 @@ public abstract class SnapshotJournal<T> {
         }
     }
 
-    void rollback(Transaction transaction) {
-        revertToSnapshot(snapshots.remove(transaction));
-    }
+    void rollback(Transaction transaction) { revertToSnapshot(snapshots.remove(transaction)); }
 
     void commit(Transaction transaction, Transaction parent) {
         T snapshot = snapshots.remove(transaction);
-        if (parent == null) {
-            onRootCommit(snapshot);
-        } else if (!snapshots.containsKey(parent)) {
+        if (parent == null) { onRootCommit(snapshot); } else if (!snapshots.containsKey(parent)) {
             snapshots.put(parent, snapshot);
             parent.enlist(this);
         }

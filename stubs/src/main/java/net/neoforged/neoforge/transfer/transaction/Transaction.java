@@ -1,8 +1,7 @@
 // Stand-in for NeoForge.
 package net.neoforged.neoforge.transfer.transaction;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public final class Transaction implements TransactionContext, AutoCloseable {
     private static final ThreadLocal<Transaction> INNERMOST = new ThreadLocal<>();
@@ -10,22 +9,11 @@ public final class Transaction implements TransactionContext, AutoCloseable {
     private final List<SnapshotJournal<?>> journals = new ArrayList<>();
     private boolean closed;
 
-    private Transaction(Transaction parent) {
-        this.parent = parent;
-    }
+    private Transaction(Transaction parent) { this.parent = parent; }
 
     public static Transaction openRoot() {
-        if (INNERMOST.get() != null) {
-            throw new IllegalStateException("a root transaction is already open");
-        }
+        if (INNERMOST.get() != null) { throw new IllegalStateException("a root transaction is already open"); }
         return push(new Transaction(null));
-    }
-
-    public static Transaction open(TransactionContext parent) {
-        if (parent == null || INNERMOST.get() != parent) {
-            throw new IllegalStateException("a nested transaction must open inside the innermost open one");
-        }
-        return push(new Transaction((Transaction) parent));
     }
 
     private static Transaction push(Transaction transaction) {
@@ -50,21 +38,15 @@ public final class Transaction implements TransactionContext, AutoCloseable {
 
     private List<SnapshotJournal<?>> end() {
         checkOpen();
-        if (INNERMOST.get() != this) {
-            throw new IllegalStateException("a nested transaction is still open");
-        }
+        if (INNERMOST.get() != this) { throw new IllegalStateException("a nested transaction is still open"); }
         closed = true;
         INNERMOST.set(parent);
         return journals;
     }
 
     void checkOpen() {
-        if (closed) {
-            throw new IllegalStateException("the transaction is closed");
-        }
+        if (closed) { throw new IllegalStateException("the transaction is closed"); }
     }
 
-    void enlist(SnapshotJournal<?> journal) {
-        journals.add(journal);
-    }
+    void enlist(SnapshotJournal<?> journal) { journals.add(journal); }
 }

@@ -3,14 +3,11 @@ package net.minecraft.world.level.block.entity;
 
 import java.util.Arrays;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.Container;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -30,14 +27,10 @@ public class BrewingStandBlockEntity extends BlockEntity implements Container {
     }
 
     @Override
-    public int getContainerSize() {
-        return items.length;
-    }
+    public int getContainerSize() { return items.length; }
 
     @Override
-    public ItemStack getItem(int slot) {
-        return items[slot];
-    }
+    public ItemStack getItem(int slot) { return items[slot]; }
 
     @Override
     public void setItem(int slot, ItemStack stack) {
@@ -56,9 +49,7 @@ public class BrewingStandBlockEntity extends BlockEntity implements Container {
         boolean brewable = isBrewable(level.potionBrewing(), stand.items);
         if (stand.brewTime > 0) {
             stand.brewTime--;
-            if (!brewable || !ingredient.is(stand.ingredient)) {
-                stand.brewTime = 0;
-            } else if (stand.brewTime == 0) {
+            if (!brewable || !ingredient.is(stand.ingredient)) { stand.brewTime = 0; } else if (stand.brewTime == 0) {
                 brew(level.potionBrewing(), stand.items);
             }
             stand.setChanged();
@@ -72,9 +63,7 @@ public class BrewingStandBlockEntity extends BlockEntity implements Container {
 
     private static boolean isBrewable(PotionBrewing brewing, ItemStack[] items) {
         for (int slot = 0; slot < 3; slot++) {
-            if (brewing.hasMix(items[slot], items[3])) {
-                return true;
-            }
+            if (brewing.hasMix(items[slot], items[3])) { return true; }
         }
         return false;
     }
@@ -82,9 +71,7 @@ public class BrewingStandBlockEntity extends BlockEntity implements Container {
     private static void brew(PotionBrewing brewing, ItemStack[] items) {
         ItemStack ingredient = items[3];
         for (int slot = 0; slot < 3; slot++) {
-            if (brewing.hasMix(items[slot], ingredient)) {
-                items[slot] = brewing.mix(ingredient, items[slot]);
-            }
+            if (brewing.hasMix(items[slot], ingredient)) { items[slot] = brewing.mix(ingredient, items[slot]); }
         }
         ingredient.shrink(1);
     }

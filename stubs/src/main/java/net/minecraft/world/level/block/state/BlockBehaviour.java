@@ -10,8 +10,6 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        public static Properties of() {
-            return new Properties();
-        }
+        public static Properties of() { return new Properties(); }
     }
 }

@@ -1,16 +1,12 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.level.block.state;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public final class BlockState {
@@ -22,34 +18,18 @@ public final class BlockState {
         this.values = values;
     }
 
-    public Block getBlock() {
-        return owner;
-    }
+    public Block getBlock() { return owner; }
 
-    public boolean is(Block block) {
-        return owner == block;
-    }
+    public boolean is(Block block) { return owner == block; }
 
     public boolean is(TagKey<Block> tag) {
         Holder<Block> holder = BuiltInRegistries.BLOCK.wrapAsHolder(owner);
         return holder != null && holder.is(tag);
     }
 
-    public boolean isAir() {
-        return owner == Blocks.AIR;
-    }
+    public boolean isAir() { return owner == Blocks.AIR; }
 
-    public boolean hasBlockEntity() {
-        return owner instanceof EntityBlock;
-    }
-
-    public RenderShape getRenderShape() {
-        return owner.getRenderShape(this);
-    }
-
-    public boolean hasProperty(Property<?> property) {
-        return values.containsKey(property);
-    }
+    public RenderShape getRenderShape() { return owner.getRenderShape(this); }
 
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> property) {
@@ -74,12 +54,8 @@ public final class BlockState {
     }
 
     @Override
-    public int hashCode() {
-        return owner.hashCode() * 31 + values.hashCode();
-    }
+    public int hashCode() { return owner.hashCode() * 31 + values.hashCode(); }
 
     @Override
-    public String toString() {
-        return owner + (values.isEmpty() ? "" : values.toString());
-    }
+    public String toString() { return owner + (values.isEmpty() ? "" : values.toString()); }
 }

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.level.block.state;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -32,17 +29,13 @@ public final class StateDefinition<O, S> {
         private final Block owner;
         private final List<Property<?>> properties = new ArrayList<>();
 
-        public Builder(Block owner) {
-            this.owner = owner;
-        }
+        public Builder(Block owner) { this.owner = owner; }
 
         public Builder<O, S> add(Property<?>... added) {
             properties.addAll(List.of(added));
             return this;
         }
 
-        public StateDefinition<O, S> create() {
-            return new StateDefinition<>(owner, List.copyOf(properties));
-        }
+        public StateDefinition<O, S> create() { return new StateDefinition<>(owner, List.copyOf(properties)); }
     }
 }

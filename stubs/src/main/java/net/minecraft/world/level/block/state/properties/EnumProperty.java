@@ -5,9 +5,7 @@ import java.util.List;
 
 public final class EnumProperty<T extends Enum<T>> extends Property<T> {
 
-    private EnumProperty(String name, List<T> values) {
-        super(name, values);
-    }
+    private EnumProperty(String name, List<T> values) { super(name, values); }
 
     @SafeVarargs
     public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> type, T... values) {

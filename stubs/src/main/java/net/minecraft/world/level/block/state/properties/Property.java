@@ -1,8 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
@@ -13,24 +12,16 @@ public abstract class Property<T extends Comparable<T>> {
         this.values = values;
     }
 
-    public String getName() {
-        return name;
-    }
+    public String getName() { return name; }
 
-    public List<T> getPossibleValues() {
-        return values;
-    }
+    public List<T> getPossibleValues() { return values; }
 
-    public String getName(T value) {
-        return value.toString().toLowerCase(java.util.Locale.ROOT);
-    }
+    public String getName(T value) { return value.toString().toLowerCase(java.util.Locale.ROOT); }
 
     public Optional<T> getValue(String text) {
         return values.stream().filter(value -> getName(value).equals(text)).findFirst();
     }
 
     @Override
-    public String toString() {
-        return name;
-    }
+    public String toString() { return name; }
 }
