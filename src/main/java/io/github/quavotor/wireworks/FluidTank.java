@@ -2,10 +2,15 @@ package io.github.quavotor.wireworks;
 
 import java.util.function.Supplier;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.Fluid;
+import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.fluid.FluidResource;
 import net.neoforged.neoforge.transfer.transaction.SnapshotJournal;
+import net.neoforged.neoforge.transfer.transaction.Transaction;
 import net.neoforged.neoforge.transfer.transaction.TransactionContext;
 
 /** A tank of one fluid; {@code insertable} and {@code extractable} say what pipes may do through it. */
@@ -34,6 +39,17 @@ public class FluidTank extends SnapshotJournal<Integer> implements ResourceHandl
     /** Sets the amount directly, as the machine itself does. */
     public void set(int amount) {
         this.amount = amount;
+    }
+
+    /** Moves as much as the fluid handler at {@code pos} takes on {@code side}. */
+    void pushTo(Level level, BlockPos pos, Direction side) {
+        ResourceHandler<FluidResource> to = level.getCapability(Capabilities.Fluid.BLOCK, pos, side);
+        if (to != null && amount > 0) {
+            try (Transaction transaction = Transaction.openRoot()) {
+                amount -= to.insert(getResource(0), amount, transaction);
+                transaction.commit();
+            }
+        }
     }
 
     @Override

@@ -25,12 +25,17 @@ public final class Wireworks {
         NeoForge.EVENT_BUS.addListener(RegisterBrewingRecipesEvent.class, BioresinBrewing::register);
     }
 
-    /** Every block of a steam generator fills its tank, on every side. */
+    /** Every block of a steam generator fills its tank, on every side; the reactor answers through its ports and item face. */
     private static void registerCapabilities(RegisterCapabilitiesEvent event) {
         for (SteamGeneratorBlock generator : List.of(WireworksRegistries.STEAM_ENGINE.get(), WireworksRegistries.STEAM_TURBINE.get())) {
             event.registerBlock(Capabilities.Fluid.BLOCK, (level, pos, state, entity, side) ->
                     generator.anchorEntity(level, pos, state) instanceof SteamGeneratorBlockEntity anchor ? anchor.tank() : null,
                     generator);
         }
+        MachineBlock reactor = WireworksRegistries.REACTOR.get();
+        event.registerBlock(Capabilities.Fluid.BLOCK, (level, pos, state, entity, side) ->
+                reactor.anchorEntity(level, pos, state) instanceof ReactorBlockEntity anchor ? anchor.port(pos, side) : null, reactor);
+        event.registerBlock(Capabilities.Item.BLOCK, (level, pos, state, entity, side) ->
+                reactor.anchorEntity(level, pos, state) instanceof ReactorBlockEntity anchor ? anchor.itemFace() : null, reactor);
     }
 }

@@ -48,12 +48,16 @@ public final class WireworksRegistries {
     public static final DeferredHolder<Block, SteamGeneratorBlock> STEAM_TURBINE = block("steam_turbine",
             () -> new SteamGeneratorBlock(() -> WireworksRegistries.STEAM_TURBINE_FOOTPRINT,
                     WireworksRegistries.STEAM_TURBINE_ENTITY, BlockBehaviour.Properties.of()));
-    public static final DeferredHolder<Block, Block> REACTOR = plainBlock("reactor");
+    public static final DeferredHolder<Block, MachineBlock> REACTOR = block("reactor",
+            () -> new MachineBlock(() -> WireworksRegistries.REACTOR_FOOTPRINT, WireworksRegistries.REACTOR_ENTITY,
+                    BlockBehaviour.Properties.of()));
 
     /** The steam engine: three blocks in a line along its facing. */
     public static final MachineFootprint STEAM_ENGINE_FOOTPRINT = MachineFootprint.box(STEAM_ENGINE, 1, 1, 3);
     /** The steam turbine: three wide and two high, the anchor at the bottom middle. */
     public static final MachineFootprint STEAM_TURBINE_FOOTPRINT = MachineFootprint.box(STEAM_TURBINE, 3, 2, 1);
+    /** The reactor: three blocks each way, the anchor at the bottom centre. */
+    public static final MachineFootprint REACTOR_FOOTPRINT = MachineFootprint.box(REACTOR, 3, 3, 3);
 
     /** The steam engine burns 5 mB of steam a tick into 900 FE. */
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SteamGeneratorBlockEntity>> STEAM_ENGINE_ENTITY =
@@ -61,6 +65,8 @@ public final class WireworksRegistries {
                     WireworksRegistries.STEAM_ENGINE_ENTITY.get(), pos, state, SteamFluids.STEAM_SOURCE, 5, 900), STEAM_ENGINE.get()));
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SteamTurbineBlockEntity>> STEAM_TURBINE_ENTITY =
             BLOCK_ENTITIES.register("steam_turbine", () -> new BlockEntityType<>(SteamTurbineBlockEntity::new, STEAM_TURBINE.get()));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ReactorBlockEntity>> REACTOR_ENTITY =
+            BLOCK_ENTITIES.register("reactor", () -> new BlockEntityType<>(ReactorBlockEntity::new, REACTOR.get()));
 
     private WireworksRegistries() {}
 

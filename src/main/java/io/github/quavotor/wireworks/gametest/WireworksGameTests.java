@@ -16,6 +16,7 @@ public final class WireworksGameTests {
         PlasticAndBatteryTests.register(tests);
         PlaysAloneTests.register(tests);
         SteamTurbineTests.register(tests);
+        ReactorTests.register(tests);
     }
 
     /** Names each test class's tests: most run beside the others, isolated ones alone. */

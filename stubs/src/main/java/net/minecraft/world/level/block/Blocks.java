@@ -10,6 +10,7 @@ public final class Blocks {
     public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of()));
     public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of()));
     public static final Block GLASS = register("glass", new Block(BlockBehaviour.Properties.of()));
+    public static final Block HOPPER = register("hopper", new HopperBlock(BlockBehaviour.Properties.of()));
     public static final Block BREWING_STAND = register("brewing_stand", new BrewingStandBlock(BlockBehaviour.Properties.of()));
 
     private Blocks() {}

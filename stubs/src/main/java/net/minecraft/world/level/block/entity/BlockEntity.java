@@ -2,8 +2,11 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.*;
 
 public abstract class BlockEntity {
     private final BlockEntityType<?> type;
@@ -31,6 +34,18 @@ public abstract class BlockEntity {
     public void setLevel(Level level) { this.level = level; }
 
     public void setChanged() {}
+
+    protected void saveAdditional(ValueOutput output) {}
+
+    protected void loadAdditional(ValueInput input) {}
+
+    public CompoundTag saveWithoutMetadata(RegistryAccess registries) {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(new TagValueOutput(tag));
+        return tag;
+    }
+
+    public void loadWithComponents(ValueInput input) { loadAdditional(input); }
 
     public boolean isRemoved() { return removed; }
 
