@@ -17,9 +17,7 @@ public enum Direction {
     }
 
     public int getStepX() { return x; }
-
     public int getStepY() { return y; }
-
     public int getStepZ() { return z; }
 
     public Direction getOpposite() {
@@ -60,7 +58,6 @@ public enum Direction {
     public enum Plane implements Iterable<Direction> {
         HORIZONTAL;
 
-        @Override
         public Iterator<Direction> iterator() { return List.of(NORTH, EAST, SOUTH, WEST).iterator(); }
     }
 }

@@ -28,15 +28,12 @@ public interface Holder<T> {
             this.value = value;
         }
 
-        @Override
         public T value() { return value; }
 
         public ResourceKey<T> key() { return key; }
 
-        @Override
         public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
 
-        @Override
         public boolean is(TagKey<T> tag) { return tags.contains(tag); }
     }
 }

@@ -35,7 +35,6 @@ public class Registry<T> implements Iterable<T> {
     }
 
     public Optional<Holder.Reference<T>> get(Identifier id) { return Optional.ofNullable(byId.get(id)); }
-
     public Optional<HolderSet<T>> get(TagKey<T> tag) { return Optional.ofNullable(tags.get(tag)); }
 
     public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
@@ -43,12 +42,8 @@ public class Registry<T> implements Iterable<T> {
     }
 
     public Holder<T> wrapAsHolder(T value) { return byValue.get(value); }
-
     public Set<Identifier> keySet() { return byId.keySet(); }
-
     public Stream<T> stream() { return byId.values().stream().map(Holder.Reference::value); }
-
-    @Override
     public java.util.Iterator<T> iterator() { return stream().iterator(); }
 
     /** Binds the tags read from data: each entry an id, "#" and a tag id, or either behind "?" when optional. */

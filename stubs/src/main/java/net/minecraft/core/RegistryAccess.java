@@ -9,7 +9,6 @@ import net.minecraft.resources.ResourceKey;
 public record RegistryAccess(List<Registry<?>> all) {
 
     public record RegistryEntry<T>(ResourceKey<? extends Registry<T>> key, Registry<T> value) {}
-
     public Stream<RegistryEntry<?>> registries() { return all.stream().map(RegistryAccess::entry); }
 
     private static <T> RegistryEntry<T> entry(Registry<T> registry) {

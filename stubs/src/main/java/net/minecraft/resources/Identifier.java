@@ -15,12 +15,7 @@ public record Identifier(String namespace, String path) implements Comparable<Id
     }
 
     public String getNamespace() { return namespace; }
-
     public String getPath() { return path; }
-
-    @Override
     public int compareTo(Identifier other) { return toString().compareTo(other.toString()); }
-
-    @Override
     public String toString() { return namespace + ":" + path; }
 }

@@ -13,6 +13,5 @@ public record ResourceKey<T>(Identifier registryName, Identifier identifier) {
         return new ResourceKey<>(Identifier.withDefaultNamespace("root"), id);
     }
 
-    @Override
     public String toString() { return "ResourceKey[" + registryName + " / " + identifier + "]"; }
 }

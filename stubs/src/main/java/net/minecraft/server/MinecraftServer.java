@@ -22,11 +22,8 @@ public class MinecraftServer {
     private PotionBrewing potionBrewing;
 
     public ServerLevel overworld() { return overworld; }
-
     public RegistryAccess registryAccess() { return BuiltInRegistries.ACCESS; }
-
     public RecipeManager getRecipeManager() { return recipes; }
-
     public PotionBrewing potionBrewing() { return potionBrewing; }
 
     /** Queues a task for the server thread, run at the start of the next tick. */

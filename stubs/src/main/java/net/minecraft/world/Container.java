@@ -27,6 +27,5 @@ public interface Container {
     }
 
     default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
-
     default int getMaxStackSize() { return 99; }
 }

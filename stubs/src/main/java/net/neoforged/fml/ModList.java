@@ -33,7 +33,6 @@ public final class ModList {
     }
 
     public static ModList get() { return instance; }
-
     public List<IModInfo> getMods() { return List.copyOf(mods); }
 
     public IModFileInfo getModFileById(String modId) {
@@ -72,12 +71,9 @@ public final class ModList {
         return event;
     }
 
+    /** The folder that holds META-INF/neoforge.mods.toml. */
     private static Path rootOf(URL toml) throws IOException {
         try {
-            if (toml.getProtocol().equals("jar")) {
-                String jar = toml.toString().substring(4, toml.toString().indexOf("!/"));
-                return FileSystems.newFileSystem(Path.of(new java.net.URI(jar)), Map.of()).getPath("/");
-            }
             return Path.of(toml.toURI()).getParent().getParent();
         } catch (URISyntaxException e) {
             throw new IOException(e);

@@ -13,17 +13,11 @@ public class GameTestHelper {
     public final GameTestInfo testInfo;
 
     public GameTestHelper(GameTestInfo testInfo) { this.testInfo = testInfo; }
-
     public ServerLevel getLevel() { return testInfo.getLevel(); }
-
     public BlockPos absolutePos(BlockPos relative) { return testInfo.getOrigin().offset(relative); }
-
     public BlockPos relativePos(BlockPos absolute) { return absolute.subtract(testInfo.getOrigin()); }
-
     public void setBlock(BlockPos pos, Block block) { setBlock(pos, block.defaultBlockState()); }
-
     public void setBlock(BlockPos pos, BlockState state) { getLevel().setBlock(absolutePos(pos), state, 3); }
-
     public BlockState getBlockState(BlockPos pos) { return getLevel().getBlockState(absolutePos(pos)); }
 
     public <T extends BlockEntity> T getBlockEntity(BlockPos pos, Class<T> type) {
@@ -47,9 +41,7 @@ public class GameTestHelper {
     }
 
     public void fail(String message) { throw new GameTestAssertException(message); }
-
     public void fail(String message, BlockPos pos) { fail(message + " at " + pos.toShortString()); }
-
     public void succeed() { testInfo.succeed(); }
 
     /** Retries {@code check} every tick and succeeds on the first tick it passes. */
@@ -66,6 +58,5 @@ public class GameTestHelper {
     }
 
     public void onEachTick(Runnable action) { testInfo.addTicker(action); }
-
     public GameTestSequence startSequence() { return new GameTestSequence(testInfo); }
 }

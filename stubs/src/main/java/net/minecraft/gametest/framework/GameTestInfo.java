@@ -24,23 +24,14 @@ public class GameTestInfo {
     }
 
     public String getTestName() { return function.name(); }
-
     boolean isolated() { return function.isolated(); }
-
     public ServerLevel getLevel() { return level; }
-
     public BlockPos getOrigin() { return origin; }
-
     public int getTick() { return tick; }
-
     public boolean isDone() { return done; }
-
     public Throwable getError() { return error; }
-
     public void addListener(GameTestListener listener) { listeners.add(listener); }
-
     void addTicker(Runnable ticker) { tickers.add(ticker); }
-
     void retryFailed(GameTestAssertException failed) { lastRetry = failed; }
 
     void start(GameTestRunner runner) {

@@ -10,13 +10,8 @@ public class ServerLevel extends Level {
     private final MinecraftServer server;
 
     public ServerLevel(MinecraftServer server) { this.server = server; }
-
     public MinecraftServer getServer() { return server; }
-
     public RecipeManager recipeAccess() { return server.getRecipeManager(); }
-
-    @Override
     public PotionBrewing potionBrewing() { return server.potionBrewing(); }
-
     public void tick() { tickBlockEntities(); }
 }

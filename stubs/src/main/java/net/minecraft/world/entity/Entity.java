@@ -15,8 +15,6 @@ public abstract class Entity {
     }
 
     public Vec3 position() { return position; }
-
     public void discard() { removed = true; }
-
     public boolean isRemoved() { return removed; }
 }

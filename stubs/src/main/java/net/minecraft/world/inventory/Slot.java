@@ -14,11 +14,9 @@ public class Slot {
     }
 
     public ItemStack getItem() { return container.getItem(slot); }
-
     public void set(ItemStack stack) { container.setItem(slot, stack); }
 
     /** Stand-in rule: a slot takes what its container's canPlaceItem allows. */
     public boolean mayPlace(ItemStack stack) { return container.canPlaceItem(slot, stack); }
-
     public void setChanged() { container.setChanged(); }
 }

@@ -18,9 +18,7 @@ public class Item implements ItemLike {
         this.craftingRemainder = properties.craftingRemainder;
     }
 
-    @Override
     public Item asItem() { return this; }
-
     public int getDefaultMaxStackSize() { return maxStackSize; }
 
     public ItemStack getCraftingRemainder() {
@@ -28,8 +26,6 @@ public class Item implements ItemLike {
     }
 
     public Holder<Item> builtInRegistryHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(this); }
-
-    @Override
     public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 
     public static class Properties {

@@ -15,7 +15,6 @@ public final class ItemStack {
     private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
 
     public ItemStack(ItemLike item) { this(item, 1); }
-
     public ItemStack(Holder<Item> item) { this(item.value(), 1); }
 
     public ItemStack(ItemLike item, int count) {
@@ -24,19 +23,12 @@ public final class ItemStack {
     }
 
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
-
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
-
     public int getCount() { return isEmpty() ? 0 : count; }
-
     public void setCount(int count) { this.count = count; }
-
     public void grow(int by) { count += by; }
-
     public void shrink(int by) { count -= by; }
-
     public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
-
     public boolean is(Item other) { return getItem() == other; }
 
     public boolean is(TagKey<Item> tag) {
@@ -46,9 +38,7 @@ public final class ItemStack {
 
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<T> type) { return (T) components.get(type); }
-
     public <T> void set(DataComponentType<T> type, T value) { components.put(type, value); }
-
     public ItemStack copy() { return copyWithCount(getCount()); }
 
     public ItemStack copyWithCount(int count) {
@@ -73,7 +63,6 @@ public final class ItemStack {
         return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
     }
 
-    @Override
     public String toString() {
         return getCount() + " " + getItem() + (components.isEmpty() ? "" : components.values());
     }

@@ -28,11 +28,8 @@ public abstract class Level {
 
     /** Time of day, a day being 24,000 ticks; the level starts at morning. */
     public long getDayTime() { return 1000 + gameTime; }
-
     public boolean isBrightOutside() { return getDayTime() % 24000 < 12000; }
-
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
-
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
     public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {

@@ -20,20 +20,13 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         this.registered = registered;
     }
 
-    @Override
     public T get() {
         if (value == null) { throw new NullPointerException("registry object not present: " + key.identifier()); }
         return value;
     }
 
-    @Override
     public R value() { return get(); }
-
     public Identifier getId() { return key.identifier(); }
-
-    @Override
     public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
-
-    @Override
     public boolean is(TagKey<R> tag) { return registered != null && registered.is(tag); }
 }

@@ -10,10 +10,7 @@ public class Inventory implements Container {
     private final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
 
     public int getContainerSize() { return items.size(); }
-
     public ItemStack getItem(int slot) { return items.get(slot); }
-
     public void setItem(int slot, ItemStack stack) { items.set(slot, stack); }
-
     public void setChanged() {}
 }

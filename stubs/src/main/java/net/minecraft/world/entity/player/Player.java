@@ -9,6 +9,5 @@ public abstract class Player extends Entity {
     private final Inventory inventory = new Inventory();
 
     protected Player(Level level, Vec3 position) { super(level, position); }
-
     public Inventory getInventory() { return inventory; }
 }

@@ -5,9 +5,6 @@ public class Potion {
     private final String name;
 
     public Potion(String name) { this.name = name; }
-
     public String name() { return name; }
-
-    @Override
     public String toString() { return name; }
 }

@@ -17,18 +17,9 @@ public class BlastingRecipe implements Recipe<SingleRecipeInput> {
         result = RecipeSerializer.result(json);
     }
 
-    @Override
     public boolean matches(SingleRecipeInput input, Level level) { return ingredient.test(input.item()); }
-
-    @Override
     public ItemStack assemble(SingleRecipeInput input) { return result.copy(); }
-
-    @Override
     public RecipeType<BlastingRecipe> getType() { return RecipeType.BLASTING; }
-
-    @Override
     public RecipeSerializer<BlastingRecipe> getSerializer() { return RecipeSerializer.BLASTING_RECIPE; }
-
-    @Override
     public PlacementInfo placementInfo() { return new PlacementInfo(List.of(ingredient)); }
 }

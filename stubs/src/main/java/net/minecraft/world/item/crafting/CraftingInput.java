@@ -40,14 +40,8 @@ public final class CraftingInput implements RecipeInput {
     }
 
     public int width() { return width; }
-
     public int height() { return height; }
-
-    @Override
     public ItemStack getItem(int index) { return items.get(index); }
-
     public ItemStack getItem(int col, int row) { return items.get(col + row * width); }
-
-    @Override
     public int size() { return items.size(); }
 }

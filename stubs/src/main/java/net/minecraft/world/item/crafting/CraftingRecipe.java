@@ -3,6 +3,5 @@ package net.minecraft.world.item.crafting;
 
 public interface CraftingRecipe extends Recipe<CraftingInput> {
 
-    @Override
     default RecipeType<CraftingRecipe> getType() { return RecipeType.CRAFTING; }
 }

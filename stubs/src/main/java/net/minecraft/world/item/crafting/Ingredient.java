@@ -42,7 +42,6 @@ public final class Ingredient implements Predicate<ItemStack> {
         return new Ingredient(List.copyOf(items), List.copyOf(tags));
     }
 
-    @Override
     public boolean test(ItemStack stack) {
         return !stack.isEmpty() && (items.contains(stack.getItem()) || tags.stream().anyMatch(stack::is));
     }

@@ -12,7 +12,6 @@ import net.minecraft.world.item.*;
 
 public final class RecipeSerializer<T extends Recipe<?>> {
     public static final RecipeSerializer<ShapedRecipe> SHAPED_RECIPE = register("crafting_shaped", ShapedRecipe::new);
-    public static final RecipeSerializer<ShapelessRecipe> SHAPELESS_RECIPE = register("crafting_shapeless", ShapelessRecipe::new);
     public static final RecipeSerializer<BlastingRecipe> BLASTING_RECIPE = register("blasting", BlastingRecipe::new);
     private final Function<JsonObject, T> reader;
 

@@ -17,6 +17,5 @@ public final class RecipeType<T extends Recipe<?>> {
         return Registry.register(BuiltInRegistries.RECIPE_TYPE, id, new RecipeType<T>(id));
     }
 
-    @Override
     public String toString() { return id.toString(); }
 }

@@ -46,7 +46,6 @@ public class ShapedRecipe implements CraftingRecipe {
         result = RecipeSerializer.result(json);
     }
 
-    @Override
     public boolean matches(CraftingInput input, Level level) {
         return input.width() == width && input.height() == height && (matches(input, false) || matches(input, true));
     }
@@ -62,12 +61,7 @@ public class ShapedRecipe implements CraftingRecipe {
         return true;
     }
 
-    @Override
     public ItemStack assemble(CraftingInput input) { return result.copy(); }
-
-    @Override
     public RecipeSerializer<ShapedRecipe> getSerializer() { return RecipeSerializer.SHAPED_RECIPE; }
-
-    @Override
     public PlacementInfo placementInfo() { return new PlacementInfo(cells.stream().filter(Objects::nonNull).toList()); }
 }

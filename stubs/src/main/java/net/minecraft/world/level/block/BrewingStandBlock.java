@@ -10,12 +10,10 @@ public class BrewingStandBlock extends Block implements EntityBlock {
 
     public BrewingStandBlock(BlockBehaviour.Properties properties) { super(properties); }
 
-    @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new BrewingStandBlockEntity(pos, state);
     }
 
-    @Override
     @SuppressWarnings("unchecked")
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
         BlockEntityTicker<BrewingStandBlockEntity> ticker = BrewingStandBlockEntity::tick;

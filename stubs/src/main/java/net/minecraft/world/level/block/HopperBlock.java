@@ -10,11 +10,8 @@ import net.minecraft.world.level.block.state.*;
 public class HopperBlock extends Block implements EntityBlock {
 
     public HopperBlock(BlockBehaviour.Properties properties) { super(properties); }
-
-    @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new HopperBlockEntity(pos, state); }
 
-    @Override
     @SuppressWarnings("unchecked")
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
         BlockEntityTicker<HopperBlockEntity> ticker = HopperBlockEntity::tick;

@@ -5,6 +5,5 @@ import net.minecraft.core.registries.BuiltInRegistries;
 
 public class Fluid {
 
-    @Override
     public String toString() { return String.valueOf(BuiltInRegistries.FLUID.getKey(this)); }
 }

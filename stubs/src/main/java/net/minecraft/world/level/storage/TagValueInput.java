@@ -12,6 +12,5 @@ public record TagValueInput(CompoundTag tag) implements ValueInput {
     }
 
     public int getIntOr(String key, int fallback) { return tag.getIntOr(key, fallback); }
-
     public String getStringOr(String key, String fallback) { return tag.getStringOr(key, fallback); }
 }

@@ -8,6 +8,5 @@ public class RegisterBrewingRecipesEvent extends Event {
     private final PotionBrewing.Builder builder;
 
     public RegisterBrewingRecipesEvent(PotionBrewing.Builder builder) { this.builder = builder; }
-
     public PotionBrewing.Builder getBuilder() { return builder; }
 }

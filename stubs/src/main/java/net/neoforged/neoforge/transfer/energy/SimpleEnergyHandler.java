@@ -16,14 +16,9 @@ public class SimpleEnergyHandler extends SnapshotJournal<Integer> implements Ene
     }
 
     public void set(int amount) { energy = amount; }
-
-    @Override
     public long getAmountAsLong() { return energy; }
-
-    @Override
     public long getCapacityAsLong() { return capacity; }
 
-    @Override
     public int insert(int amount, TransactionContext tx) {
         int accepted = Math.min(amount, Math.min(maxInsert, capacity - energy));
         if (accepted <= 0) { return 0; }
@@ -32,7 +27,6 @@ public class SimpleEnergyHandler extends SnapshotJournal<Integer> implements Ene
         return accepted;
     }
 
-    @Override
     public int extract(int amount, TransactionContext tx) {
         int given = Math.min(amount, Math.min(maxExtract, energy));
         if (given <= 0) { return 0; }
@@ -41,9 +35,6 @@ public class SimpleEnergyHandler extends SnapshotJournal<Integer> implements Ene
         return given;
     }
 
-    @Override
     protected Integer createSnapshot() { return energy; }
-
-    @Override
     protected void revertToSnapshot(Integer snapshot) { energy = snapshot; }
 }

@@ -14,21 +14,8 @@ public final class FluidResource implements Resource {
         return fluid == null || fluid == Fluids.EMPTY ? EMPTY : new FluidResource(fluid);
     }
 
-    public Fluid getFluid() { return fluid; }
-
     public boolean is(Fluid other) { return fluid == other; }
-
-    @Override
     public boolean isEmpty() { return fluid == Fluids.EMPTY; }
-
-    @Override
     public boolean equals(Object other) { return other instanceof FluidResource resource && resource.fluid == fluid; }
-
-    @Override
     public int hashCode() { return fluid.hashCode(); }
-
-    @Override
-    public String toString() {
-        return "FluidResource{" + fluid + "}";
-    }
 }

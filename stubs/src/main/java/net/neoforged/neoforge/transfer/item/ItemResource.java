@@ -16,26 +16,14 @@ public final class ItemResource implements Resource {
     }
 
     public static ItemResource of(ItemLike item) { return of(new ItemStack(item)); }
-
     public Item getItem() { return stack.getItem(); }
-
     public boolean matches(ItemStack other) { return ItemStack.isSameItemSameComponents(stack, other); }
-
     public ItemStack toStack(int count) { return stack.copyWithCount(count); }
-
-    @Override
     public boolean isEmpty() { return stack.isEmpty(); }
 
-    @Override
     public boolean equals(Object other) {
         return other instanceof ItemResource resource && ItemStack.isSameItemSameComponents(stack, resource.stack);
     }
 
-    @Override
     public int hashCode() { return getItem().hashCode(); }
-
-    @Override
-    public String toString() {
-        return "ItemResource{" + stack + "}";
-    }
 }

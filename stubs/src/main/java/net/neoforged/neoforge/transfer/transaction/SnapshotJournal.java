@@ -1,33 +1,26 @@
 // Stand-in for NeoForge.
 package net.neoforged.neoforge.transfer.transaction;
 
-import java.util.*;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
+/** State that a transaction rolls back: call {@link #updateSnapshots} before each change. */
 public abstract class SnapshotJournal<T> {
     private final Map<Transaction, T> snapshots = new IdentityHashMap<>();
 
     protected abstract T createSnapshot();
-
     protected abstract void revertToSnapshot(T snapshot);
 
-    protected void onRootCommit(T originalState) {}
-
-    public void updateSnapshots(TransactionContext tx) {
-        Transaction transaction = (Transaction) tx;
-        transaction.checkOpen();
+    public void updateSnapshots(TransactionContext context) {
+        Transaction transaction = (Transaction) context;
         if (!snapshots.containsKey(transaction)) {
             snapshots.put(transaction, createSnapshot());
-            transaction.enlist(this);
+            transaction.journals.add(this);
         }
     }
 
-    void rollback(Transaction transaction) { revertToSnapshot(snapshots.remove(transaction)); }
-
-    void commit(Transaction transaction, Transaction parent) {
+    void end(Transaction transaction, boolean committed) {
         T snapshot = snapshots.remove(transaction);
-        if (parent == null) { onRootCommit(snapshot); } else if (!snapshots.containsKey(parent)) {
-            snapshots.put(parent, snapshot);
-            parent.enlist(this);
-        }
+        if (!committed) { revertToSnapshot(snapshot); }
     }
 }

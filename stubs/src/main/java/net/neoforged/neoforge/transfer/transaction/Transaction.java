@@ -1,52 +1,32 @@
 // Stand-in for NeoForge.
 package net.neoforged.neoforge.transfer.transaction;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
+/** One transaction open at a time; closing it uncommitted rolls back every journal it touched. */
 public final class Transaction implements TransactionContext, AutoCloseable {
-    private static final ThreadLocal<Transaction> INNERMOST = new ThreadLocal<>();
-    private final Transaction parent;
-    private final List<SnapshotJournal<?>> journals = new ArrayList<>();
-    private boolean closed;
+    private static final ThreadLocal<Transaction> OPEN = new ThreadLocal<>();
+    final List<SnapshotJournal<?>> journals = new ArrayList<>();
+    private boolean committed;
 
-    private Transaction(Transaction parent) { this.parent = parent; }
+    private Transaction() {}
 
     public static Transaction openRoot() {
-        if (INNERMOST.get() != null) { throw new IllegalStateException("a root transaction is already open"); }
-        return push(new Transaction(null));
-    }
-
-    private static Transaction push(Transaction transaction) {
-        INNERMOST.set(transaction);
-        return transaction;
+        if (OPEN.get() != null) { throw new IllegalStateException("a transaction is already open"); }
+        OPEN.set(new Transaction());
+        return OPEN.get();
     }
 
     public void commit() {
-        List<SnapshotJournal<?>> touched = end();
-        touched.forEach(journal -> journal.commit(this, parent));
+        committed = true;
+        close();
     }
 
-    @Override
     public void close() {
-        if (!closed) {
-            List<SnapshotJournal<?>> touched = end();
-            for (int i = touched.size() - 1; i >= 0; i--) {
-                touched.get(i).rollback(this);
-            }
+        if (OPEN.get() == this) {
+            OPEN.remove();
+            journals.reversed().forEach(journal -> journal.end(this, committed));
         }
     }
-
-    private List<SnapshotJournal<?>> end() {
-        checkOpen();
-        if (INNERMOST.get() != this) { throw new IllegalStateException("a nested transaction is still open"); }
-        closed = true;
-        INNERMOST.set(parent);
-        return journals;
-    }
-
-    void checkOpen() {
-        if (closed) { throw new IllegalStateException("the transaction is closed"); }
-    }
-
-    void enlist(SnapshotJournal<?> journal) { journals.add(journal); }
 }

@@ -22,21 +22,13 @@ public abstract class BlockEntity {
     }
 
     public BlockEntityType<?> getType() { return type; }
-
     public BlockPos getBlockPos() { return worldPosition; }
-
     public BlockState getBlockState() { return blockState; }
-
     public void setBlockState(BlockState state) { blockState = state; }
-
     public Level getLevel() { return level; }
-
     public void setLevel(Level level) { this.level = level; }
-
     public void setChanged() {}
-
     protected void saveAdditional(ValueOutput output) {}
-
     protected void loadAdditional(ValueInput input) {}
 
     public CompoundTag saveWithoutMetadata(RegistryAccess registries) {
@@ -46,8 +38,6 @@ public abstract class BlockEntity {
     }
 
     public void loadWithComponents(ValueInput input) { loadAdditional(input); }
-
     public boolean isRemoved() { return removed; }
-
     public void setRemoved() { removed = true; }
 }

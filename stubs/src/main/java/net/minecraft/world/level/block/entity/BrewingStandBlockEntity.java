@@ -26,13 +26,9 @@ public class BrewingStandBlockEntity extends BlockEntity implements Container {
         Arrays.fill(items, ItemStack.EMPTY);
     }
 
-    @Override
     public int getContainerSize() { return items.length; }
-
-    @Override
     public ItemStack getItem(int slot) { return items[slot]; }
 
-    @Override
     public void setItem(int slot, ItemStack stack) {
         items[slot] = stack;
         setChanged();

@@ -22,11 +22,8 @@ public class HopperBlockEntity extends BlockEntity implements Container {
     private int cooldown;
 
     public HopperBlockEntity(BlockPos pos, BlockState state) { super(TYPE, pos, state); }
-
     public int getContainerSize() { return items.size(); }
-
     public ItemStack getItem(int slot) { return items.get(slot); }
-
     public void setItem(int slot, ItemStack stack) { items.set(slot, stack); }
 
     public static void tick(Level level, BlockPos pos, BlockState state, HopperBlockEntity hopper) {

@@ -19,7 +19,6 @@ public final class BlockState {
     }
 
     public Block getBlock() { return owner; }
-
     public boolean is(Block block) { return owner == block; }
 
     public boolean is(TagKey<Block> tag) {
@@ -28,7 +27,6 @@ public final class BlockState {
     }
 
     public boolean isAir() { return owner == Blocks.AIR; }
-
     public RenderShape getRenderShape() { return owner.getRenderShape(this); }
 
     @SuppressWarnings("unchecked")
@@ -48,14 +46,10 @@ public final class BlockState {
         return new BlockState(owner, changed);
     }
 
-    @Override
     public boolean equals(Object other) {
         return other instanceof BlockState state && state.owner == owner && state.values.equals(values);
     }
 
-    @Override
     public int hashCode() { return owner.hashCode() * 31 + values.hashCode(); }
-
-    @Override
     public String toString() { return owner + (values.isEmpty() ? "" : values.toString()); }
 }

@@ -6,6 +6,5 @@ import java.util.List;
 public final class BooleanProperty extends Property<Boolean> {
 
     private BooleanProperty(String name) { super(name, List.of(false, true)); }
-
     public static BooleanProperty create(String name) { return new BooleanProperty(name); }
 }

@@ -13,15 +13,12 @@ public abstract class Property<T extends Comparable<T>> {
     }
 
     public String getName() { return name; }
-
     public List<T> getPossibleValues() { return values; }
-
     public String getName(T value) { return value.toString().toLowerCase(java.util.Locale.ROOT); }
 
     public Optional<T> getValue(String text) {
         return values.stream().filter(value -> getName(value).equals(text)).findFirst();
     }
 
-    @Override
     public String toString() { return name; }
 }
