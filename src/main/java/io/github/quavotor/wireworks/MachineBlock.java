@@ -42,6 +42,13 @@ public class MachineBlock extends Block implements EntityBlock {
     }
 
     @Override
+    protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState old, boolean movedByPiston) {
+        if (state.getValue(PART) == 0) {
+            footprint.get().placeParts(level, pos, state);
+        }
+    }
+
+    @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return state.getValue(PART) == 0 ? type.get().create(pos, state) : null;
     }

@@ -14,6 +14,8 @@ import net.minecraft.world.level.block.state.BlockState;
  * of the footprint carries {@link MachineBlock#PART} {@code i}, and part 0, the anchor, holds the block entity.
  */
 public record MachineFootprint(Supplier<? extends MachineBlock> block, List<BlockPos> offsets) {
+    /** A machine of one block, placed as any block is. */
+    static final MachineFootprint SINGLE = new MachineFootprint(null, List.of(BlockPos.ZERO));
 
     /** A box {@code width} wide (centred on the anchor), {@code height} high and {@code depth} deep (centred too). */
     static MachineFootprint box(Supplier<? extends MachineBlock> block, int width, int height, int depth) {
@@ -36,10 +38,15 @@ public record MachineFootprint(Supplier<? extends MachineBlock> block, List<Bloc
         return offsets.stream().map(offset -> at(anchor, facing, offset)).toList();
     }
 
-    /** Places the whole machine. */
+    /** Places the machine by its anchor, which lays the other blocks. */
     public void place(Level level, BlockPos anchor, Direction facing) {
-        BlockState state = block.get().defaultBlockState().setValue(MachineBlock.FACING, facing);
-        for (int part = 0; part < offsets.size(); part++) {
+        level.setBlock(anchor, block.get().defaultBlockState().setValue(MachineBlock.FACING, facing), 3);
+    }
+
+    /** Lays the other blocks around an anchor just placed. */
+    void placeParts(Level level, BlockPos anchor, BlockState state) {
+        Direction facing = state.getValue(MachineBlock.FACING);
+        for (int part = 1; part < offsets.size(); part++) {
             level.setBlock(at(anchor, facing, offsets.get(part)), state.setValue(MachineBlock.PART, part), 3);
         }
     }

@@ -35,6 +35,7 @@ public class SteamGeneratorBlockEntity extends MachineBlockEntity {
         return tank;
     }
 
+    @Override
     public EnergyHandler energy() {
         return energy;
     }

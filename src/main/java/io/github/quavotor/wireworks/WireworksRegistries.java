@@ -37,11 +37,17 @@ public final class WireworksRegistries {
         }
     }
 
-    public static final DeferredHolder<Block, Block> CREATIVE_POLE = plainBlock("creative_pole");
-    public static final DeferredHolder<Block, Block> SOLAR_PANEL = plainBlock("solar_panel");
-    public static final DeferredHolder<Block, Block> ACCUMULATOR = plainBlock("accumulator");
-    public static final DeferredHolder<Block, Block> TRANSFORMER = plainBlock("transformer");
-    public static final DeferredHolder<Block, Block> BOILER = plainBlock("boiler");
+    /** Supplies its area without limit. */
+    public static final DeferredHolder<Block, SupplyAreaPoleBlock> CREATIVE_POLE = block("creative_pole",
+            () -> new SupplyAreaPoleBlock(PoleTier.LARGE, BlockBehaviour.Properties.of()));
+    /** Joins a pole network to a transmission line. */
+    public static final DeferredHolder<Block, SupplyAreaPoleBlock> TRANSFORMER = block("transformer",
+            () -> new SupplyAreaPoleBlock(PoleTier.TRANSMISSION, BlockBehaviour.Properties.of()));
+    public static final DeferredHolder<Block, MachineBlock> SOLAR_PANEL = single("solar_panel",
+            () -> WireworksRegistries.SOLAR_PANEL_ENTITY.get());
+    public static final DeferredHolder<Block, MachineBlock> ACCUMULATOR = single("accumulator",
+            () -> WireworksRegistries.ACCUMULATOR_ENTITY.get());
+    public static final DeferredHolder<Block, MachineBlock> BOILER = single("boiler", () -> WireworksRegistries.BOILER_ENTITY.get());
     public static final DeferredHolder<Block, SteamGeneratorBlock> STEAM_ENGINE = block("steam_engine",
             () -> new SteamGeneratorBlock(() -> WireworksRegistries.STEAM_ENGINE_FOOTPRINT,
                     WireworksRegistries.STEAM_ENGINE_ENTITY, BlockBehaviour.Properties.of()));
@@ -68,6 +74,13 @@ public final class WireworksRegistries {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ReactorBlockEntity>> REACTOR_ENTITY =
             BLOCK_ENTITIES.register("reactor", () -> new BlockEntityType<>(ReactorBlockEntity::new, REACTOR.get()));
 
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SolarPanelBlockEntity>> SOLAR_PANEL_ENTITY =
+            BLOCK_ENTITIES.register("solar_panel", () -> new BlockEntityType<>(SolarPanelBlockEntity::new, SOLAR_PANEL.get()));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<AccumulatorBlockEntity>> ACCUMULATOR_ENTITY =
+            BLOCK_ENTITIES.register("accumulator", () -> new BlockEntityType<>(AccumulatorBlockEntity::new, ACCUMULATOR.get()));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<BoilerBlockEntity>> BOILER_ENTITY =
+            BLOCK_ENTITIES.register("boiler", () -> new BlockEntityType<>(BoilerBlockEntity::new, BOILER.get()));
+
     private WireworksRegistries() {}
 
     /** The pole of the given tier. */
@@ -85,8 +98,10 @@ public final class WireworksRegistries {
         return ITEMS.register(name, () -> new Item(new Item.Properties()));
     }
 
-    private static DeferredHolder<Block, Block> plainBlock(String name) {
-        return block(name, () -> new Block(BlockBehaviour.Properties.of()));
+    /** A machine of one block. */
+    private static DeferredHolder<Block, MachineBlock> single(String name,
+            Supplier<? extends BlockEntityType<? extends MachineBlockEntity>> type) {
+        return block(name, () -> new MachineBlock(() -> MachineFootprint.SINGLE, type, BlockBehaviour.Properties.of()));
     }
 
     /** A block and the item that places it. */

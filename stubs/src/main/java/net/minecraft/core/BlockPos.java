@@ -1,6 +1,10 @@
 // Stand-in for Minecraft.
 package net.minecraft.core;
 
+import java.util.stream.*;
+
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+
 public record BlockPos(int x, int y, int z) {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
 
@@ -24,5 +28,10 @@ public record BlockPos(int x, int y, int z) {
     public BlockPos east() { return east(1); }
     public BlockPos east(int n) { return offset(n, 0, 0); }
     public BlockPos west() { return offset(-1, 0, 0); }
+    public static Stream<BlockPos> betweenClosedStream(BoundingBox box) {
+        return IntStream.rangeClosed(box.minX(), box.maxX()).boxed().flatMap(x -> IntStream.rangeClosed(box.minY(), box.maxY()).boxed()
+                .flatMap(y -> IntStream.rangeClosed(box.minZ(), box.maxZ()).mapToObj(z -> new BlockPos(x, y, z))));
+    }
+
     public String toShortString() { return x + ", " + y + ", " + z; }
 }

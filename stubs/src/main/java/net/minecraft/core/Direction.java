@@ -31,7 +31,6 @@ public enum Direction {
         };
     }
 
-    /** The next horizontal direction clockwise seen from above. */
     public Direction getClockWise() {
         return switch (this) {
             case NORTH -> EAST;

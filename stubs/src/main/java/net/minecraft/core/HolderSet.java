@@ -7,6 +7,5 @@ import java.util.stream.Stream;
 public record HolderSet<T>(List<Holder<T>> contents) implements Iterable<Holder<T>> {
 
     public Stream<Holder<T>> stream() { return contents.stream(); }
-    public boolean contains(Holder<T> holder) { return contents.contains(holder); }
     public Iterator<Holder<T>> iterator() { return contents.iterator(); }
 }

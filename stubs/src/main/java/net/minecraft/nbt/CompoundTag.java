@@ -1,15 +1,15 @@
 // Stand-in for Minecraft.
 package net.minecraft.nbt;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import com.google.gson.JsonObject;
 
-public class CompoundTag {
-    private final Map<String, Object> values = new LinkedHashMap<>();
+/** Held as JSON, which also reads the tags that commands give as SNBT. */
+public record CompoundTag(JsonObject json) {
 
-    public void putInt(String key, int value) { values.put(key, value); }
-    public void putString(String key, String value) { values.put(key, value); }
-    public int getIntOr(String key, int fallback) { return values.get(key) instanceof Integer value ? value : fallback; }
-    public String getStringOr(String key, String fallback) { return values.get(key) instanceof String value ? value : fallback; }
-    public String toString() { return values.toString(); }
+    public CompoundTag() { this(new JsonObject()); }
+
+    public void putInt(String key, int value) { json.addProperty(key, value); }
+    public void putString(String key, String value) { json.addProperty(key, value); }
+    public int getIntOr(String key, int fallback) { return json.has(key) ? json.get(key).getAsInt() : fallback; }
+    public String getStringOr(String key, String fallback) { return json.has(key) ? json.get(key).getAsString() : fallback; }
 }

@@ -7,7 +7,6 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.stream.Stream;
 
-/** Finds data/&lt;namespace&gt;/&lt;prefix&gt;/**&lt;extension&gt; in each pack root, by id, in pack order. */
 public record FileToIdConverter(String prefix, String extension) {
 
     public static FileToIdConverter json(String prefix) { return new FileToIdConverter(prefix, ".json"); }

@@ -12,7 +12,6 @@ public final class Bootstrap {
 
     private Bootstrap() {}
 
-    /** Registers the game's own content before any mod adds to it. */
     public static void bootStrap() {
         Objects.requireNonNull(Items.AIR);
         Objects.requireNonNull(Fluids.EMPTY);

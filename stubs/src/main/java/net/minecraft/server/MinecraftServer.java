@@ -3,11 +3,13 @@ package net.minecraft.server;
 
 import java.nio.file.Path;
 import java.util.*;
-import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.*;
 
+import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.repository.PackRepository;
 import net.minecraft.tags.TagLoader;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.alchemy.PotionBrewing;
@@ -19,6 +21,9 @@ public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
     private final RecipeManager recipes = new RecipeManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private final ServerFunctionManager functions = new ServerFunctionManager(this);
+    private final Commands commands = new Commands(this);
+    private final PackRepository packRepository = new PackRepository();
     private PotionBrewing potionBrewing;
 
     public ServerLevel overworld() { return overworld; }
@@ -26,7 +31,6 @@ public class MinecraftServer {
     public RecipeManager getRecipeManager() { return recipes; }
     public PotionBrewing potionBrewing() { return potionBrewing; }
 
-    /** Queues a task for the server thread, run at the start of the next tick. */
     public void execute(Runnable task) { tasks.add(task); }
 
     public void runAllTasks() {
@@ -40,13 +44,24 @@ public class MinecraftServer {
         overworld.tick();
     }
 
-    /** Loads tags and recipes from the selected packs' roots. */
-    protected void loadData(List<Path> packRoots) {
-        TagLoader.loadAll(registryAccess(), packRoots);
-        recipes.load(packRoots);
+    public ServerFunctionManager getFunctions() { return functions; }
+    public Commands getCommands() { return commands; }
+    public PackRepository getPackRepository() { return packRepository; }
+
+    public CompletableFuture<Void> reloadResources(Collection<String> selectedIds) {
+        return CompletableFuture.runAsync(() -> {
+            packRepository.setSelected(selectedIds);
+            loadData();
+        }, this::execute);
     }
 
-    /** Vanilla's mixes, then the ones the mods add on NeoForge's brewing event. */
+    protected void loadData() {
+        List<Path> packRoots = packRepository.selectedRoots();
+        TagLoader.loadAll(registryAccess(), packRoots);
+        recipes.load(packRoots);
+        functions.load(packRoots);
+    }
+
     protected void buildBrewing() {
         PotionBrewing.Builder builder = new PotionBrewing.Builder(FeatureFlags.REGISTRY.allFlags());
         PotionBrewing.addVanillaMixes(builder);

@@ -9,7 +9,6 @@ import com.google.gson.*;
 import net.minecraft.core.*;
 import net.minecraft.resources.*;
 
-/** Reads data/&lt;namespace&gt;/tags/&lt;registry&gt;/**.json from the packs and binds the tags. */
 public final class TagLoader {
 
     private TagLoader() {}
@@ -30,10 +29,8 @@ public final class TagLoader {
         registry.bindTags(read);
     }
 
+    /** An entry's id; the stand-in skips missing entries, required or not. */
     private static String entry(JsonElement value) {
-        if (value.isJsonPrimitive()) { return value.getAsString(); }
-        JsonObject entry = value.getAsJsonObject();
-        boolean required = !entry.has("required") || entry.get("required").getAsBoolean();
-        return (required ? "" : "?") + entry.get("id").getAsString();
+        return value.isJsonPrimitive() ? value.getAsString() : value.getAsJsonObject().get("id").getAsString();
     }
 }

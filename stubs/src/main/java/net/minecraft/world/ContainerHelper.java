@@ -8,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
-/** Saves each slot's item and count under keys of its index. */
 public final class ContainerHelper {
 
     private ContainerHelper() {}

@@ -17,6 +17,7 @@ public final class WireworksGameTests {
         PlaysAloneTests.register(tests);
         SteamTurbineTests.register(tests);
         ReactorTests.register(tests);
+        GalleryTests.register(tests);
     }
 
     /** Names each test class's tests: most run beside the others, isolated ones alone. */

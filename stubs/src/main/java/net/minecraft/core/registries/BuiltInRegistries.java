@@ -19,7 +19,6 @@ public final class BuiltInRegistries {
     public static final Registry<Potion> POTION = new Registry<>(Registries.POTION);
     public static final Registry<RecipeType<?>> RECIPE_TYPE = new Registry<>(Registries.RECIPE_TYPE);
     public static final Registry<RecipeSerializer<?>> RECIPE_SERIALIZER = new Registry<>(Registries.RECIPE_SERIALIZER);
-    /** Every registry above, in the order the mods fill them. */
     public static final RegistryAccess ACCESS = new RegistryAccess(List.of(
             BLOCK, FLUID, ITEM, BLOCK_ENTITY_TYPE, POTION, RECIPE_TYPE, RECIPE_SERIALIZER));
 

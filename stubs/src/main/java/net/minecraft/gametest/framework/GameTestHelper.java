@@ -44,7 +44,6 @@ public class GameTestHelper {
     public void fail(String message, BlockPos pos) { fail(message + " at " + pos.toShortString()); }
     public void succeed() { testInfo.succeed(); }
 
-    /** Retries {@code check} every tick and succeeds on the first tick it passes. */
     public void succeedWhen(Runnable check) {
         testInfo.addTicker(() -> {
             try {

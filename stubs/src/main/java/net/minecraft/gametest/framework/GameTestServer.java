@@ -7,10 +7,10 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.*;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
-import net.neoforged.neoforge.event.RegisterGameTestsEvent;
+import net.neoforged.neoforge.event.*;
+import net.neoforged.neoforgespi.language.IModInfo;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
-/** A server that loads the mods and runs every game test they register. */
 public class GameTestServer extends MinecraftServer {
     private final List<TestFunction> tests;
 
@@ -23,7 +23,12 @@ public class GameTestServer extends MinecraftServer {
         BuiltInRegistries.ACCESS.all().forEach(registry -> mods.post(new RegisterEvent(registry)));
         mods.post(new RegisterCapabilitiesEvent());
         GameTestServer server = new GameTestServer(mods.post(new RegisterGameTestsEvent()).getTests());
-        server.loadData(mods.contentRoots());
+        for (IModInfo mod : mods.getMods()) {
+            mods.getModFileById(mod.getModId()).getFile().getContents().getContentRoots()
+                    .forEach(root -> server.getPackRepository().add("mod/" + mod.getModId(), root, true));
+        }
+        mods.post(new AddPackFindersEvent(server.getPackRepository()));
+        server.loadData();
         server.buildBrewing();
         return server;
     }

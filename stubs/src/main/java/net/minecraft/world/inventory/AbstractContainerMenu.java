@@ -22,7 +22,6 @@ public abstract class AbstractContainerMenu {
 
     public abstract ItemStack quickMoveStack(Player player, int index);
 
-    /** Merges {@code stack} into like stacks in slots start to end, then into empty slots that may take it. */
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
         for (boolean merging : new boolean[] {true, false}) {

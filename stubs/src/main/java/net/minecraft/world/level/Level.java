@@ -5,7 +5,10 @@ import java.util.*;
 
 import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.*;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
@@ -26,7 +29,6 @@ public abstract class Level {
 
     public long getGameTime() { return gameTime; }
 
-    /** Time of day, a day being 24,000 ticks; the level starts at morning. */
     public long getDayTime() { return 1000 + gameTime; }
     public boolean isBrightOutside() { return getDayTime() % 24000 < 12000; }
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
@@ -36,7 +38,6 @@ public abstract class Level {
         return capability.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context);
     }
 
-    /** Sets the state; a changed block drops its block entity and makes the new block's. */
     @SuppressWarnings("unchecked")
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
@@ -63,7 +64,17 @@ public abstract class Level {
                 if (ticker != null) { tickers.put(pos, (BlockEntityTicker<BlockEntity>) ticker); }
             }
         }
+        old.affectNeighborsAfterRemoval((ServerLevel) this, pos, false);
+        state.onPlace(this, pos, old, false);
         return true;
+    }
+
+    public boolean destroyBlock(BlockPos pos, boolean drop) {
+        Item item = getBlockState(pos).getBlock().asItem();
+        if (drop && item != Items.AIR) {
+            addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, new ItemStack(item)));
+        }
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
     public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
@@ -74,7 +85,6 @@ public abstract class Level {
                 .filter(entity -> box.contains(entity.position())).toList();
     }
 
-    /** Advances the clock and ticks every block entity that has a ticker. */
     protected void tickBlockEntities() {
         gameTime++;
         for (Map.Entry<BlockPos, BlockEntityTicker<BlockEntity>> entry : List.copyOf(tickers.entrySet())) {

@@ -10,7 +10,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** Asks its providers in registration order; the first that answers wins. */
 public final class BlockCapability<T, C> {
     private final List<IBlockCapabilityProvider<T, C>> providers = new ArrayList<>();
 

@@ -7,7 +7,6 @@ import java.util.function.Consumer;
 import net.minecraft.gametest.framework.*;
 import net.neoforged.bus.api.Event;
 
-/** Posted on each mod's bus for the mod to name its game tests. */
 public class RegisterGameTestsEvent extends Event {
     private final List<TestFunction> tests = new ArrayList<>();
 

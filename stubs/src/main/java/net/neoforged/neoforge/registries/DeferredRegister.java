@@ -8,11 +8,10 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.*;
 import net.neoforged.bus.api.IEventBus;
 
-/** Entries named now and made when their registry's {@link RegisterEvent} comes. */
 public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final String namespace;
-    private final Map<DeferredHolder<T, ? extends T>, Function<Identifier, ? extends T>> entries = new LinkedHashMap<>();
+    private final Map<DeferredHolder<T, ? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
 
     protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
         this.registryKey = registryKey;
@@ -24,10 +23,6 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> factory) {
-        return register(name, id -> factory.get());
-    }
-
-    public <I extends T> DeferredHolder<T, I> register(String name, Function<Identifier, ? extends I> factory) {
         DeferredHolder<T, I> holder = new DeferredHolder<>(ResourceKey.create(registryKey, Identifier.fromNamespaceAndPath(namespace, name)));
         entries.put(holder, factory);
         return holder;
@@ -42,9 +37,9 @@ public class DeferredRegister<T> {
         entries.forEach((holder, factory) -> bind(registry, holder, factory));
     }
 
-    private static <T, I extends T> void bind(Registry<T> registry, DeferredHolder<T, I> holder, Function<Identifier, ? extends T> factory) {
+    private static <T, I extends T> void bind(Registry<T> registry, DeferredHolder<T, I> holder, Supplier<? extends T> factory) {
         @SuppressWarnings("unchecked")
-        I value = (I) factory.apply(holder.getId());
+        I value = (I) factory.get();
         holder.bind(Registry.register(registry, holder.getId(), value), registry.wrapAsHolder(value));
     }
 }

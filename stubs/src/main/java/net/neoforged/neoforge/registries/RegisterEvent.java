@@ -5,7 +5,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.neoforged.bus.api.Event;
 
-/** Posted once a registry, blocks first, for the mods to fill it. */
 public class RegisterEvent extends Event {
     private final Registry<?> registry;
 

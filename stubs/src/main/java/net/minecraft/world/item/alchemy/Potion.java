@@ -1,10 +1,4 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.item.alchemy;
 
-public class Potion {
-    private final String name;
-
-    public Potion(String name) { this.name = name; }
-    public String name() { return name; }
-    public String toString() { return name; }
-}
+public record Potion(String name) {}

@@ -26,7 +26,6 @@ public class RecipeManager {
         return Optional.empty();
     }
 
-    /** Reads data/&lt;namespace&gt;/recipe/**.json from the packs; a later pack overrides an earlier one. */
     public void load(List<Path> packRoots) {
         recipes.clear();
         FileToIdConverter.json("recipe").listMatchingResourceStacks(packRoots).forEach((id, files) -> {

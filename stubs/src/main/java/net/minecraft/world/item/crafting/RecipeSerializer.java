@@ -23,14 +23,8 @@ public final class RecipeSerializer<T extends Recipe<?>> {
 
     public T fromJson(JsonObject json) { return reader.apply(json); }
 
-    static Item item(String id) {
-        Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(id));
-        if (item == null) { throw new IllegalArgumentException("unknown item " + id); }
-        return item;
-    }
-
     static ItemStack result(JsonObject json) {
         JsonObject result = json.getAsJsonObject("result");
-        return new ItemStack(item(result.get("id").getAsString()), result.has("count") ? result.get("count").getAsInt() : 1);
+        return new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.parse(result.get("id").getAsString())), result.has("count") ? result.get("count").getAsInt() : 1);
     }
 }

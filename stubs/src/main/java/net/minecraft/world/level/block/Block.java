@@ -18,7 +18,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
-    protected final void registerDefaultState(BlockState state) { defaultState = state; }
     public final BlockState defaultBlockState() { return defaultState; }
     public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
     public Item asItem() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }

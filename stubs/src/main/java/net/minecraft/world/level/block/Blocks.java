@@ -11,6 +11,7 @@ public final class Blocks {
     public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of()));
     public static final Block GLASS = register("glass", new Block(BlockBehaviour.Properties.of()));
     public static final Block HOPPER = register("hopper", new HopperBlock(BlockBehaviour.Properties.of()));
+    public static final Block OAK_SIGN = register("oak_sign", new SignBlock(BlockBehaviour.Properties.of()));
     public static final Block BREWING_STAND = register("brewing_stand", new BrewingStandBlock(BlockBehaviour.Properties.of()));
 
     private Blocks() {}

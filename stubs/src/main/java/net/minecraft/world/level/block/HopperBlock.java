@@ -6,7 +6,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.*;
 
-/** A hopper that pushes down and pulls from above. */
 public class HopperBlock extends Block implements EntityBlock {
 
     public HopperBlock(BlockBehaviour.Properties properties) { super(properties); }

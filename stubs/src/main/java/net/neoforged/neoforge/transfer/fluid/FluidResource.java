@@ -16,6 +16,4 @@ public final class FluidResource implements Resource {
 
     public boolean is(Fluid other) { return fluid == other; }
     public boolean isEmpty() { return fluid == Fluids.EMPTY; }
-    public boolean equals(Object other) { return other instanceof FluidResource resource && resource.fluid == fluid; }
-    public int hashCode() { return fluid.hashCode(); }
 }

@@ -20,10 +20,4 @@ public final class ItemResource implements Resource {
     public boolean matches(ItemStack other) { return ItemStack.isSameItemSameComponents(stack, other); }
     public ItemStack toStack(int count) { return stack.copyWithCount(count); }
     public boolean isEmpty() { return stack.isEmpty(); }
-
-    public boolean equals(Object other) {
-        return other instanceof ItemResource resource && ItemStack.isSameItemSameComponents(stack, resource.stack);
-    }
-
-    public int hashCode() { return getItem().hashCode(); }
 }

@@ -4,7 +4,6 @@ package net.neoforged.neoforge.transfer.transaction;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
-/** State that a transaction rolls back: call {@link #updateSnapshots} before each change. */
 public abstract class SnapshotJournal<T> {
     private final Map<Transaction, T> snapshots = new IdentityHashMap<>();
 

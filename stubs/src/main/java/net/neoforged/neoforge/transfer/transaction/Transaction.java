@@ -4,7 +4,6 @@ package net.neoforged.neoforge.transfer.transaction;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One transaction open at a time; closing it uncommitted rolls back every journal it touched. */
 public final class Transaction implements TransactionContext, AutoCloseable {
     private static final ThreadLocal<Transaction> OPEN = new ThreadLocal<>();
     final List<SnapshotJournal<?>> journals = new ArrayList<>();

@@ -14,7 +14,6 @@ import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.item.ItemResource;
 import net.neoforged.neoforge.transfer.transaction.Transaction;
 
-/** Five slots; every 8 ticks after a move it pushes one item down and pulls one from above, through item handlers. */
 public class HopperBlockEntity extends BlockEntity implements Container {
     public static final BlockEntityType<HopperBlockEntity> TYPE = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE,
             Identifier.withDefaultNamespace("hopper"), new BlockEntityType<>(HopperBlockEntity::new, Blocks.HOPPER));
@@ -56,7 +55,6 @@ public class HopperBlockEntity extends BlockEntity implements Container {
         hopper.cooldown = moved ? 8 : 0;
     }
 
-    /** Puts a single item into the first slot that takes it. */
     private boolean add(ItemStack one) {
         for (int slot = 0; slot < items.size(); slot++) {
             ItemStack there = items.get(slot);

@@ -3,9 +3,12 @@ package net.minecraft.world.level.block.state;
 
 import java.util.*;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.properties.Property;
 
@@ -27,6 +30,14 @@ public final class BlockState {
     }
 
     public boolean isAir() { return owner == Blocks.AIR; }
+    public void onPlace(Level level, BlockPos pos, BlockState old, boolean movedByPiston) {
+        owner.onPlace(this, level, pos, old, movedByPiston);
+    }
+
+    public void affectNeighborsAfterRemoval(ServerLevel level, BlockPos pos, boolean movedByPiston) {
+        owner.affectNeighborsAfterRemoval(this, level, pos, movedByPiston);
+    }
+
     public RenderShape getRenderShape() { return owner.getRenderShape(this); }
 
     @SuppressWarnings("unchecked")
