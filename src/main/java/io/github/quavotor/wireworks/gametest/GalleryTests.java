@@ -371,8 +371,8 @@ final class GalleryTests {
         }
 
         /**
-         * Runs the gallery's clear function once per plot, clears the whole area, and turns the pack
-         * off.
+         * Runs the gallery's clear function once per plot, clears the whole area, releases its
+         * chunks, and turns the pack off.
          */
         CompletableFuture<Void> clearAway() {
             Commands commands = helper.getLevel().getServer().getCommands();
@@ -387,6 +387,9 @@ final class GalleryTests {
             // Afterwards wipes the whole area, including land between plots that the per-plot
             // clear does not reach.
             StructureUtils.clearSpaceForStructure(area(), helper.getLevel());
+            // Releases the chunks that withPack forced.
+            area().intersectingChunks()
+                    .forEach(at -> helper.getLevel().setChunkForced(at.x(), at.z(), false));
 
             // Returns the pending switch-off so the caller can wait for it.
             return GalleryCheck.select(helper.getLevel().getServer(), PACK, false);

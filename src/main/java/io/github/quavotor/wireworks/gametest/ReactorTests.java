@@ -483,7 +483,7 @@ final class ReactorTests {
 		ItemResource glowstone = ItemResource.of(Items.GLOWSTONE_DUST);
 		for (BlockPos pos : WireworksRegistries.REACTOR_FOOTPRINT.positions(helper.absolutePos(ANCHOR), FACING)) {
 			for (Direction side : new Direction[] { null, Direction.UP, Direction.DOWN,
-					Direction.NORTH, Direction.EAST }) {
+					Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST }) {
 				ResourceHandler<ItemResource> face = helper.getLevel().getCapability(Capabilities.Item.BLOCK,
 						pos, side);
 				String where = "the block at " + helper.relativePos(pos) + " on side " + side;
