@@ -7,6 +7,7 @@ import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -40,14 +41,14 @@ public record MachineFootprint(Supplier<? extends MachineBlock> block, List<Bloc
 
     /** Places the machine by its anchor, which lays the other blocks. */
     public void place(Level level, BlockPos anchor, Direction facing) {
-        level.setBlock(anchor, block.get().defaultBlockState().setValue(MachineBlock.FACING, facing), 3);
+        level.setBlock(anchor, block.get().defaultBlockState().setValue(MachineBlock.FACING, facing), Block.UPDATE_ALL);
     }
 
     /** Lays the other blocks around an anchor just placed. */
     void placeParts(Level level, BlockPos anchor, BlockState state) {
         Direction facing = state.getValue(MachineBlock.FACING);
         for (int part = 1; part < offsets.size(); part++) {
-            level.setBlock(at(anchor, facing, offsets.get(part)), state.setValue(MachineBlock.PART, part), 3);
+            level.setBlock(at(anchor, facing, offsets.get(part)), state.setValue(MachineBlock.PART, part), Block.UPDATE_ALL);
         }
     }
 

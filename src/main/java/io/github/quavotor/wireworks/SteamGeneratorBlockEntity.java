@@ -3,6 +3,7 @@ package io.github.quavotor.wireworks;
 import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
@@ -50,7 +51,7 @@ public class SteamGeneratorBlockEntity extends MachineBlockEntity {
         }
         boolean running = now - lastBurn <= RUNNING_HOLD;
         if (getBlockState().getValue(SteamGeneratorBlock.RUNNING) != running) {
-            level.setBlock(worldPosition, getBlockState().setValue(SteamGeneratorBlock.RUNNING, running), 3);
+            level.setBlock(worldPosition, getBlockState().setValue(SteamGeneratorBlock.RUNNING, running), Block.UPDATE_ALL);
         }
     }
 }

@@ -18,6 +18,7 @@ import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.HopperBlockEntity;
 import net.minecraft.world.level.material.Fluids;
@@ -798,8 +799,7 @@ final class ReactorTests {
 				}
 			}
 			for (BlockPos pos : blocks) {
-				// Flag 3 updates neighbours and sends the change to clients.
-				helper.getLevel().setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+				helper.getLevel().setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 			}
 		}
 		helper.succeed();
