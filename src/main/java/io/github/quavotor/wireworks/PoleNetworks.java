@@ -72,7 +72,7 @@ public final class PoleNetworks {
         Deque<Pos> next = new ArrayDeque<>(Set.of(start));
         while (!next.isEmpty()) {
             Pos pole = next.pop();
-            for (PoleNetworks.Wire wire : wires.wires().touching(pole.chunk().x(), pole.chunk().z())) {
+            for (Wire wire : wires.wires().touching(pole.chunk().x(), pole.chunk().z())) {
                 Pos other = wire.a().equals(pole) ? wire.b() : wire.b().equals(pole) ? wire.a() : null;
                 if (other != null && seen.add(other)) {
                     next.add(other);
