@@ -13,6 +13,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
@@ -59,7 +60,7 @@ public class Commands {
         for (int i = 1; i + 1 < head.length; i += 2) {
             state = with(state, state.getBlock().getStateDefinition().getProperty(head[i]), head[i + 1]);
         }
-        level.setBlock(pos, state, 3);
+        level.setBlock(pos, state, Block.UPDATE_ALL);
         if (data >= 0) {
             level.getBlockEntity(pos).loadWithComponents(new TagValueInput(new CompoundTag(JsonParser.parseString(spec.substring(data)).getAsJsonObject())));
         }

@@ -17,7 +17,7 @@ public class GameTestHelper {
     public BlockPos absolutePos(BlockPos relative) { return testInfo.getOrigin().offset(relative); }
     public BlockPos relativePos(BlockPos absolute) { return absolute.subtract(testInfo.getOrigin()); }
     public void setBlock(BlockPos pos, Block block) { setBlock(pos, block.defaultBlockState()); }
-    public void setBlock(BlockPos pos, BlockState state) { getLevel().setBlock(absolutePos(pos), state, 3); }
+    public void setBlock(BlockPos pos, BlockState state) { getLevel().setBlock(absolutePos(pos), state, Block.UPDATE_ALL); }
     public BlockState getBlockState(BlockPos pos) { return getLevel().getBlockState(absolutePos(pos)); }
 
     public <T extends BlockEntity> T getBlockEntity(BlockPos pos, Class<T> type) {

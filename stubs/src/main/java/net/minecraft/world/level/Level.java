@@ -74,7 +74,7 @@ public abstract class Level {
         if (drop && item != Items.AIR) {
             addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, new ItemStack(item)));
         }
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
